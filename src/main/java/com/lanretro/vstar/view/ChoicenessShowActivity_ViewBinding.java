@@ -1,0 +1,51 @@
+package com.lanretro.vstar.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lanretro.vstar.R;
+
+public class ChoicenessShowActivity_ViewBinding<T extends ChoicenessShowActivity> implements Unbinder {
+  protected T target;
+
+  private View viewBackLayout;
+
+  @UiThread
+  public ChoicenessShowActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.backLayout, "method 'onClick'");
+    viewBackLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.title = null;
+    target.gridView = null;
+
+    viewBackLayout.setOnClickListener(null);
+    viewBackLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,9 @@
+package quavevex.fx.core.annotation;
+
+public enum FxRange {
+	NULL,
+	BASIC,
+	LIST,
+	MORE,
+	HIDDEN,
+}
