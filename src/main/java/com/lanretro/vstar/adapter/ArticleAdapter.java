@@ -14,6 +14,7 @@ import com.lanretro.vstar.entity.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class ArticleAdapter extends BaseAdapter {
     private Context context;
@@ -59,7 +60,7 @@ public class ArticleAdapter extends BaseAdapter {
 
         UserArticle article = articles.get(position);
         if (article.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + article.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + article.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }

@@ -16,6 +16,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class AttentionAdapter extends BaseAdapter {
     private Context context;
@@ -72,7 +73,7 @@ public class AttentionAdapter extends BaseAdapter {
         if (follow.getFollowUserIdTarget() != null) {
             UserInfo user = follow.getFollowUserIdTarget();
             if (user.getHeadImage() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + user.getHeadImage(), holder.pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + user.getHeadImage(), holder.pic);
             } else {
                 holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
             }

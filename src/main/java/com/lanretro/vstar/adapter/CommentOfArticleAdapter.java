@@ -19,6 +19,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class CommentOfArticleAdapter extends BaseAdapter {
     private Context context;
@@ -79,7 +80,7 @@ public class CommentOfArticleAdapter extends BaseAdapter {
         if (comment.getCommentUserIdTarget() != null) {
             UserInfo user = comment.getCommentUserIdTarget();
             if (user.getHeadImage() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + user.getHeadImage(), holder.avatar);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + user.getHeadImage(), holder.avatar);
             } else {
                 ImageLoader.getInstance().displayImage("", holder.avatar);
             }

@@ -17,6 +17,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class CommentOfReceivedAdapter extends BaseAdapter {
     private Context context;
@@ -64,7 +65,7 @@ public class CommentOfReceivedAdapter extends BaseAdapter {
         if (comment.getCommentUserIdTarget() != null) {
             UserInfo user = comment.getCommentUserIdTarget();
             if (user.getHeadImage() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + user.getHeadImage(), holder.avatar);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + user.getHeadImage(), holder.avatar);
             } else {
                 holder.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
             }
@@ -91,7 +92,7 @@ public class CommentOfReceivedAdapter extends BaseAdapter {
         if (comment.getArticleIdTarget() != null) {
             UserArticle article = comment.getArticleIdTarget();
             if (article.getImages() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + article.getImages(), holder.articleImage);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + article.getImages(), holder.articleImage);
             } else {
                 ImageLoader.getInstance().displayImage("", holder.articleImage);
             }

@@ -24,6 +24,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 我发送的评论
@@ -77,7 +78,7 @@ public class CommentOfSendAdapter extends BaseAdapter {
             UserInfo author = comment.getUserIdTarget();
             //加载头像图片
             if (author.getHeadImage() != null) {
-                String url = "http://203.0.113.10:7070" + author.getHeadImage();
+                String url = FxUrl.serverBaseUrl + author.getHeadImage();
                 ImageLoader.getInstance().displayImage(url, holder.pic);
             } else {
                 holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
@@ -103,7 +104,7 @@ public class CommentOfSendAdapter extends BaseAdapter {
         if (comment.getArticleIdTarget() != null) {
             UserArticle article = comment.getArticleIdTarget();
             if (article.getImages() != null) {
-                String url = "http://203.0.113.10:7070" + article.getImages();
+                String url = FxUrl.serverBaseUrl + article.getImages();
                 ImageLoader.getInstance().displayImage(url, holder.img);
             } else {
                 ImageLoader.getInstance().displayImage("", holder.img);
@@ -112,7 +113,7 @@ public class CommentOfSendAdapter extends BaseAdapter {
         if (comment.getNewsRedsIdTarget() != null) {
             SysNewsReds vstar = comment.getNewsRedsIdTarget();
             if (vstar.getImages() != null) {
-                String url = "http://203.0.113.10:7070" + vstar.getImages();
+                String url = FxUrl.serverBaseUrl + vstar.getImages();
                 ImageLoader.getInstance().displayImage(url, holder.img);
             } else {
                 ImageLoader.getInstance().displayImage("", holder.img);

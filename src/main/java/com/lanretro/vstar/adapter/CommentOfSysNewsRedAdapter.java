@@ -19,6 +19,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class CommentOfSysNewsRedAdapter extends BaseAdapter {
 	private Context context;
@@ -77,7 +78,7 @@ public class CommentOfSysNewsRedAdapter extends BaseAdapter {
 			UserInfo author = comment.getUserIdTarget();
 			//加载头像图片
 			if (author.getHeadImage() != null) {
-				String url = "http://203.0.113.10:7070" + author.getHeadImage();
+				String url = FxUrl.serverBaseUrl + author.getHeadImage();
 				ImageLoader.getInstance().displayImage(url, holder.pic);
 			} else {
 				ImageLoader.getInstance().displayImage("", holder.pic);

@@ -16,6 +16,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 粉丝列表、关注的人列表
@@ -73,7 +74,7 @@ public class FansAdapter extends BaseAdapter {
         if (fan.getUserIdTarget() != null) {
             UserInfo author = fan.getUserIdTarget();
             if (author.getHeadImage() != null) {
-                String url = "http://203.0.113.10:7070" + author.getHeadImage();
+                String url = FxUrl.serverBaseUrl + author.getHeadImage();
                 ImageLoader.getInstance().displayImage(url, holder.pic);
             } else {
                 holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));

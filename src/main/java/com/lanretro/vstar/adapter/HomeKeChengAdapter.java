@@ -15,6 +15,7 @@ import com.lanretro.vstar.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 首页课程
@@ -70,7 +71,7 @@ public class HomeKeChengAdapter extends RecyclerView.Adapter {
         if ("邀请好友".equals(product.getLableName())) {
             holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fanxian));
         } else if (product.getImage1() != null) {
-            String url = "http://203.0.113.10:7070" + product.getImage1();
+            String url = FxUrl.serverBaseUrl + product.getImage1();
             ImageLoader.getInstance().displayImage(url, holder.pic);
         } else {
             holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_apply));

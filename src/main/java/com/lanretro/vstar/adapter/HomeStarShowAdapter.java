@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 首页 - 精彩秀
@@ -73,13 +74,13 @@ public class HomeStarShowAdapter extends BaseAdapter {
         }
         //根据屏幕的宽度设置图片的高度
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.pic.getLayoutParams();
-        params.height = ScreenUtil.getScreenWidth(MyApplication.getInstance()) / 2;
+        params.height = ScreenUtil.getScreenWidth(MyApplication.getAppContext()) / 2;
         holder.pic.setLayoutParams(params);
 
         UserArticle article = articles.get(position);
         //加载图片
         if (article.getImages() != null) {
-            String url = "http://203.0.113.10:7070" + article.getImages();
+            String url = FxUrl.serverBaseUrl + article.getImages();
             ImageLoader.getInstance().displayImage(url, holder.pic);
         } else {
             holder.pic.setImageResource(R.drawable.ic_no_photo);

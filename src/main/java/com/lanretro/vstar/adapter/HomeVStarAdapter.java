@@ -14,6 +14,7 @@ import com.lanretro.vstar.listener.OnItemClickListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 明星动态
@@ -61,7 +62,7 @@ public class HomeVStarAdapter extends RecyclerView.Adapter {
 
         SysNewsReds data = reds.get(position);
         if (data.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + data.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + data.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }

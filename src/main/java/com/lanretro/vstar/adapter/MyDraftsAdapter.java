@@ -17,6 +17,7 @@ import com.lanretro.vstar.util.ScreenUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class MyDraftsAdapter extends BaseAdapter {
 
@@ -64,12 +65,12 @@ public class MyDraftsAdapter extends BaseAdapter {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 holder.pic.getLayoutParams();
-        params.height = ScreenUtil.getScreenWidth(MyApplication.getContext()) / 2;
+        params.height = ScreenUtil.getScreenWidth(MyApplication.getAppContext()) / 2;
         holder.pic.setLayoutParams(params);
 
         final UserArticle draft = drafts.get(position);
         if (draft.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + draft.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + draft.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }

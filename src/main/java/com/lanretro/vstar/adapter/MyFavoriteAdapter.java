@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 public class MyFavoriteAdapter extends BaseAdapter {
 
@@ -79,7 +80,7 @@ public class MyFavoriteAdapter extends BaseAdapter {
                 final UserArticle temp = collection.getArticleIdTarget();
                 holder.title.setText(temp.getArticleTitle());
                 if (temp.getImages() != null) {
-                    ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + temp.getImages(), holder.pic);
+                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + temp.getImages(), holder.pic);
                 } else {
                     ImageLoader.getInstance().displayImage("", holder.pic);
                 }
@@ -122,7 +123,7 @@ public class MyFavoriteAdapter extends BaseAdapter {
                 holder.name.setText("");
                 holder.title.setText(temp.getTitle());
                 if (temp.getImages() != null) {
-                    ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + temp.getImages(), holder.pic);
+                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + temp.getImages(), holder.pic);
                 } else {
                     ImageLoader.getInstance().displayImage("", holder.pic);
                 }

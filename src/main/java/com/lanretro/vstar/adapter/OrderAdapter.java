@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 我的订单页面adapter
@@ -114,7 +115,7 @@ public class OrderAdapter extends BaseAdapter {
         }
 
         if (userOrder.getPidTarget() != null && userOrder.getPidTarget().getImage2() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + userOrder.getPidTarget().getImage2(), viewHolder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userOrder.getPidTarget().getImage2(), viewHolder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", viewHolder.pic);
         }

@@ -15,6 +15,7 @@ import com.lanretro.vstar.listener.OnItemClickListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 作品展示页面adapter
@@ -70,7 +71,7 @@ public class ProductShowAdapter extends BaseAdapter {
         if (article.getReleaseUserIdTarget() != null) {
             UserInfo userInfo = article.getReleaseUserIdTarget();
             if (userInfo.getHeadImage() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + userInfo.getHeadImage(), viewHolder.pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userInfo.getHeadImage(), viewHolder.pic);
             }
 
             if (userInfo.getNickName() != null) {

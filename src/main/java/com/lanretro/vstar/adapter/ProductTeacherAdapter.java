@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 课程 老师列表 adapter
@@ -68,7 +69,7 @@ public class ProductTeacherAdapter extends BaseAdapter {
             Teacher teacher = productTeacher.getTeacherIdTarget();
 
             if (teacher.getImages() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + teacher.getImages(), viewHolder.pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + teacher.getImages(), viewHolder.pic);
             } else {
                 ImageLoader.getInstance().displayImage("", viewHolder.pic);
             }

@@ -16,6 +16,7 @@ import com.lanretro.vstar.util.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 发布动态 adapter
@@ -99,7 +100,7 @@ public class PublishContentAdapter extends BaseAdapter {
                 if (userArticleContent.isImageChanged()) {
                     viewHolder.picture.setImageURI(Uri.parse("file://" + userArticleContent.getImages()));
                 } else {
-                    ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + userArticleContent.getImages(), viewHolder.picture);
+                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userArticleContent.getImages(), viewHolder.picture);
                 }
             } else {
                 ImageLoader.getInstance().displayImage("", viewHolder.picture);

@@ -53,7 +53,7 @@ public class BoundPhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boundphone);
-        initBaseView();
+        setupScreen();
         ButterKnife.bind(this);
         initTitleAndFocus();
         initCountdown();
@@ -158,7 +158,7 @@ public class BoundPhoneActivity extends BaseActivity {
             vo.setVerifyCode(pw);
             vo.setPhone(pendingPhone);
             FxNetClient<VerificationVo> client = new FxNetClient<>();
-            client.checkVerifyCode(vo, new Callback<FxCommonResult<VerificationVo>>() {
+            client.checkVerification(vo, new Callback<FxCommonResult<VerificationVo>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<VerificationVo>> call, Response<FxCommonResult<VerificationVo>> response) {
                     //收到服务器响应，返回信息正确后，执行下一步提交更换手机号
@@ -187,7 +187,7 @@ public class BoundPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FxCommonResult<VerificationVo>> call, Throwable t) {
-                    showRequestError();
+                    showNetworkError();
                 }
             });
         }
@@ -203,10 +203,10 @@ public class BoundPhoneActivity extends BaseActivity {
         FxReqBody<UserInfo> req = new FxReqBody<>();
         req.setData(info);
         FxNetClient<Integer> client = new FxNetClient<>();
-        client.updateUserInfo(req, new Callback<FxCommonResult<Integer>>() {
+        client.submitUserInfoBody(req, new Callback<FxCommonResult<Integer>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
-                hideLoading();
+                dismissProgressDialog();
                 if (response != null && response.body() != null) {
 
                     FxCommonResult<Integer> result = response.body();
@@ -228,15 +228,15 @@ public class BoundPhoneActivity extends BaseActivity {
                         showToast(result.getMsg());
                     }
                 } else {
-                    showRequestError();
+                    showNetworkError();
                 }
 
             }
 
             @Override
             public void onFailure(Call<FxCommonResult<Integer>> call, Throwable t) {
-                hideLoading();
-                showRequestError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }
@@ -254,7 +254,7 @@ public class BoundPhoneActivity extends BaseActivity {
                 VerificationVo vo = new VerificationVo();
                 vo.setPhone(phone);
                 FxNetClient<VerificationVo> client = new FxNetClient<>();
-                client.sendVerifyCode(vo, new Callback<FxCommonResult<VerificationVo>>() {
+                client.sendVerification(vo, new Callback<FxCommonResult<VerificationVo>>() {
                     @Override
                     public void onResponse(Call<FxCommonResult<VerificationVo>> call, Response<FxCommonResult<VerificationVo>> response) {
                         if (response != null && response.body() != null) {
@@ -272,7 +272,7 @@ public class BoundPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<FxCommonResult<VerificationVo>> call, Throwable t) {
-                        showRequestError();
+                        showNetworkError();
                     }
                 });
                 //焦点移到验证码输入框中

@@ -103,7 +103,7 @@ public class CashBackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        setupScreen();
         setContentView(R.layout.activity_cashback);
         ButterKnife.bind(this);
         initTitles();
@@ -120,7 +120,7 @@ public class CashBackActivity extends BaseActivity {
     }
 
     private void initAdapters() {
-        userInfo = (UserInfo) ACache.a().e("userinfo");
+        userInfo = (UserInfo) ACache.getInstance().getAsObject("userinfo");
         if (userInfo != null){
             userId = userInfo.getId();
         }
@@ -155,7 +155,7 @@ public class CashBackActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<UserCashbackDetailVo>> call, Throwable t) {
-                onNetError();
+                showNetworkError();
             }
         });
     }
@@ -181,7 +181,7 @@ public class CashBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<ResponseBody> call, Throwable t) {
-                        onNetError();
+                        showNetworkError();
                     }
                 });
     }
@@ -207,7 +207,7 @@ public class CashBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<ResponseBody> call, Throwable t) {
-                        onNetError();
+                        showNetworkError();
                     }
                 });
     }
@@ -282,7 +282,7 @@ public class CashBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onShareResult(String result) {
+    public void onShareStatus(String result) {
         switch (result){
             case "umshare_success":
                 requestShareReward();
@@ -351,12 +351,12 @@ public class CashBackActivity extends BaseActivity {
                         withdrawal.setAccount(Long.parseLong(bankBinding.getBankNo()));
 
                         //显示等待框
-                        showLoading(null, true);
+                        showProgressDialog(null, true);
                         FxNetClient<UserWithdrawal> client = new FxNetClient<>();
                         client.requestWithdrawal(withdrawal).enqueue(new Callback<FxCommonResult<UserWithdrawal>>() {
                             @Override
                             public void onResponse(Call<FxCommonResult<UserWithdrawal>> call, Response<FxCommonResult<UserWithdrawal>> response) {
-                                dismissLoading();
+                                dismissProgressDialog();
                                 if (response.body() != null) {
                                     if (response.body().isSuccess()) {
                                         showToast("提现申请成功");
@@ -371,7 +371,7 @@ public class CashBackActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<FxCommonResult<UserWithdrawal>> call, Throwable t) {
-                                dismissLoading();
+                                dismissProgressDialog();
                                 //提交失败
                                 new ConfirmDialog(CashBackActivity.this, "申请失败，请重新提交申请" ) {
                                     @Override
@@ -419,8 +419,8 @@ public class CashBackActivity extends BaseActivity {
      * 刷新页面
      */
     @Override
-    public void refreshPage() {
-        super.refreshPage();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

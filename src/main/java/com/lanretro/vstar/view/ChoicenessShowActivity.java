@@ -44,7 +44,7 @@ public class ChoicenessShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choicenessshow);
-        setupWindow();
+        setupScreen();
         ButterKnife.bind(this);
         setTitleText();
         initAdapter();
@@ -90,7 +90,7 @@ public class ChoicenessShowActivity extends BaseActivity {
                 .ne("isDel",1)
                 .pageNo(1)
                 .pageSize(400);
-        client.query(query, type, ACache.getInstance().getString("userid"),new FxCallback<FxPageBean<UserArticle>>(){
+        client.postQueryTypedWithString(query, type, ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>(){
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
@@ -108,7 +108,7 @@ public class ChoicenessShowActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }

@@ -65,11 +65,11 @@ public class CommentOfArticleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
-        setupWindow();
+        setupScreen();
         ButterKnife.bind(this);
         initViews();
         setupList(false);
-        currentUserId = Long.parseLong(ACache.getInstance().getString("userid"));
+        currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
     }
 
     private void initViews() {
@@ -102,7 +102,7 @@ public class CommentOfArticleActivity extends BaseActivity {
                 .eq("articleId",articleIdValue)
                 .pageNo(1)
                 .pageSize(1000);
-        client.query(query, type, ACache.getInstance().getString("userid"),new FxCallback<FxPageBean<ArticleComment>>(){
+        client.postQueryTypedWithString(query, type, ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<ArticleComment>>(){
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<ArticleComment>> result) {
@@ -126,7 +126,7 @@ public class CommentOfArticleActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
                 if(refresh){
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -153,7 +153,7 @@ public class CommentOfArticleActivity extends BaseActivity {
             @Override
             public void onItemChildClick(int viewType, int position) {
                 String userId = comments.get(position).getCommentUserId()+"";
-                if(!userId.equals(ACache.getInstance().getString("userid"))){
+                if(!userId.equals(ACache.getInstance().getAsString("userid"))){
                     Intent intent  = new Intent(CommentOfArticleActivity.this,OthersHomePageActivity.class);
                     intent.putExtra("userId",userId);
                     startActivity(intent);
@@ -185,10 +185,10 @@ public class CommentOfArticleActivity extends BaseActivity {
         if (comment.getId() != null) {
             likes.setCommentId(comment.getId());
         }
-        if (ACache.getInstance().getString("userid") != null) {
-            likes.setUserId(Long.parseLong(ACache.getInstance().getString("userid")));
+        if (ACache.getInstance().getAsString("userid") != null) {
+            likes.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         }
-        new FxNetClient<ArticleComment>().likeComment(likes, new retrofit2.Callback<FxCommonResult<ArticleComment>>() {
+        new FxNetClient<ArticleComment>().likeArticleComment(likes, new retrofit2.Callback<FxCommonResult<ArticleComment>>() {
             @Override
             public void onResponse(Call<FxCommonResult<ArticleComment>> call, Response<FxCommonResult<ArticleComment>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()) {
@@ -207,7 +207,7 @@ public class CommentOfArticleActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FxCommonResult<ArticleComment>> call, Throwable t) {
 
-                showNetError();
+                showNetworkError();
 
             }
         });
@@ -243,11 +243,11 @@ public class CommentOfArticleActivity extends BaseActivity {
                 if (commentType==2){
                     articleComment.setCommentObject(replyObjectId);
                 }
-                showLoading("发送中......",true);
-                client.save(articleComment, type,new FxCallback<ArticleComment>(){
+                showProgressDialog("发送中......",true);
+                client.sendWithType(articleComment, type,new FxCallback<ArticleComment>(){
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleComment> result) {
-                        dismissLoading();
+                        dismissProgressDialog();
                         ScreenUtil.hideSoftInput(CommentOfArticleActivity.this);
                         if(result!=null&&result.isSuccess()&&result.getData()!=null){
                             setupList(true);
@@ -264,8 +264,8 @@ public class CommentOfArticleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<ResponseBody> call, Throwable t) {
-                        dismissLoading();
-                        showNetError();
+                        dismissProgressDialog();
+                        showNetworkError();
                     }
                 });
 

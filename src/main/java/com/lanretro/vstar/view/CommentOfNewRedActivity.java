@@ -72,12 +72,12 @@ public class CommentOfNewRedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
-        initWindow();
+        setupScreen();
         ButterKnife.bind(this);
         initViews();
         loadComments((Boolean) false);
         initListeners();
-        currentUserId = Long.parseLong(ACache.getInstance().getString("userid"));
+        currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
     }
 
     private void initViews(){
@@ -105,8 +105,8 @@ public class CommentOfNewRedActivity extends BaseActivity {
                 .eq("newsRedsId", id + "")
                 .pageNo(1)
                 .pageSize(1000);
-        String uid = ACache.getInstance().getString("userid");
-        client.queryWithUser(query, type, uid, new FxCallback<FxPageBean<NewsRedsComment>>() {
+        String uid = ACache.getInstance().getAsString("userid");
+        client.postQueryTypedWithString(query, type, uid, new FxCallback<FxPageBean<NewsRedsComment>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<NewsRedsComment>> result) {
                 if(result != null && result.getData() != null){
@@ -129,7 +129,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
                 if(isRefresh){
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -153,16 +153,16 @@ public class CommentOfNewRedActivity extends BaseActivity {
         NewsRedsComment comment = new NewsRedsComment();
         comment.setNewsRedsId(newsRedsId);
         comment.setContent(commentContent);
-        comment.setUserId(Long.parseLong(ACache.getInstance().getString("userid")));
+        comment.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         comment.setCommentType(commentType);
         if(commentType == 2){
             comment.setCommentObject(replyToUserId);
         }
-        showLoading("发送中......",true);
-        client.save(comment, type, new FxCallback<NewsRedsComment>() {
+        showProgressDialog("发送中......",true);
+        client.sendWithType(comment, type, new FxCallback<NewsRedsComment>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<NewsRedsComment> result) {
-                dismissLoading();
+                dismissProgressDialog();
                 ScreenUtil.hideSoftKeyboard(CommentOfNewRedActivity.this);
                 if(result != null
                         && result.isSuccess()
@@ -180,8 +180,8 @@ public class CommentOfNewRedActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                dismissLoading();
-                showNetError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }
@@ -207,7 +207,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
                     return;
                 }
                 String userId = userComment.getUserIdTarget().getId() + "";
-                if(!userId.equals(ACache.getInstance().getString("userid"))){
+                if(!userId.equals(ACache.getInstance().getAsString("userid"))){
                     Intent intent = new Intent(CommentOfNewRedActivity.this, OthersHomePageActivity.class);
                     intent.putExtra("userId", userId);
                     startActivity(intent);
@@ -233,10 +233,10 @@ public class CommentOfNewRedActivity extends BaseActivity {
         final NewsRedsComment comment = comments.get(index);
         NewsRedsCommentLikes newsRedsCommentLikes = new NewsRedsCommentLikes();
         newsRedsCommentLikes.setCommentId(comment.getId());
-        newsRedsCommentLikes.setUserId(Long.parseLong(ACache.getInstance().getString("userid")));
+        newsRedsCommentLikes.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
 
         FxNetClient<NewsRedsCommentLikes> netClient = new FxNetClient<>();
-        netClient.like(newsRedsCommentLikes, new Callback<FxCommonResult<NewsRedsCommentLikes>>() {
+        netClient.likeNewsRedsComment(newsRedsCommentLikes, new Callback<FxCommonResult<NewsRedsCommentLikes>>() {
             @Override
             public void onResponse(Call<FxCommonResult<NewsRedsCommentLikes>> call, Response<FxCommonResult<NewsRedsCommentLikes>> response) {
                 if(response != null
@@ -257,7 +257,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<NewsRedsCommentLikes>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
 

@@ -113,7 +113,7 @@ public class ConsultFragment extends BaseFragment {
                 .orderBy("sort", "ASC")
                 .pageNo(1)
                 .pageSize(100);
-        client.query(query, type, new FxCallback<FxPageBean<ProblemAnswer>>() {
+        client.fetchQueryTyped(query, type, new FxCallback<FxPageBean<ProblemAnswer>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<ProblemAnswer>> result) {
                 if(result != null && result.getData() != null){
@@ -131,7 +131,7 @@ public class ConsultFragment extends BaseFragment {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }

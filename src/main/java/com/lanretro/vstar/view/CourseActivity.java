@@ -68,6 +68,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 public class CourseActivity extends BaseActivity {
 
@@ -136,7 +137,7 @@ public class CourseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product);
-        initBaseView();
+        setupScreen();
 
         ButterKnife.bind(this);
 
@@ -220,7 +221,7 @@ public class CourseActivity extends BaseActivity {
 
                     String userId = article.getReleaseUserIdTarget().getId()+"";
 
-                    if(!userId.equals(ACache.a().a("userid"))){
+                    if(!userId.equals(ACache.getInstance().getAsString("userid"))){
 
                         Intent intent = new Intent(CourseActivity.this, OthersHomePageActivity.class);
                         intent.putExtra("userId",userId);
@@ -384,7 +385,7 @@ public class CourseActivity extends BaseActivity {
         if(product != null){
 
             if(product.getImage2() != null){
-                String imageUrl = "http://203.0.113.10:7070" + product.getImage2();
+                String imageUrl = FxUrl.serverBaseUrl + product.getImage2();
                 ImageLoader.getInstance().displayImage(imageUrl, img);
             }
 
@@ -579,7 +580,7 @@ public class CourseActivity extends BaseActivity {
             showToast("当前课程不能购买");
         }else {
 
-            UserInfo loginUserVo = (UserInfo) ACache.a().e("userinfo");
+            UserInfo loginUserVo = (UserInfo) ACache.getInstance().getAsObject("userinfo");
 
             if(loginUserVo == null){
                 showToast("请重新登录");
@@ -660,13 +661,13 @@ public class CourseActivity extends BaseActivity {
         entity.setTargetUrl("http://course.example/h5/#/train_info/"+product.getId()+"/2");//跳转链接
         entity.setText("纳尼？网红还有教程？哇塞！这些课程亮瞎了,原谅我没见过世面……");
 
-        DialogOfUmShare dialogOfUmShare = new DialogOfUmShare(this, entity, commandHandler);
+        DialogOfUmShare dialogOfUmShare = new DialogOfUmShare(this, entity, shareListener);
         dialogOfUmShare.show();
     }
 
 
     @Override
-    public void onCommand(String command) {
+    public void onShareStatus(String command) {
         switch (command) {
             case "umshare_success":
                 showToast("成功");

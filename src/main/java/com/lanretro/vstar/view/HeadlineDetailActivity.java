@@ -96,7 +96,7 @@ public class HeadlineDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_headline);
-        initBaseView();
+        setupScreen();
         ButterKnife.bind(this);
 
         initAdapters();
@@ -483,14 +483,14 @@ public class HeadlineDetailActivity extends BaseActivity {
         umShareEntity.setTargetUrl("http://news-server.example/h5/#/headline_details/" + articleId + "/2");
         if(StringUtil.isNotEmpty((CharSequence) newsItem.getTitle()))
             umShareEntity.setText(newsItem.getTitle());
-        DialogOfUmShare dialog = new DialogOfUmShare(this,umShareEntity,shareHandler);
+        DialogOfUmShare dialog = new DialogOfUmShare(this,umShareEntity,shareListener);
         dialog.showDialog();
     }
 
 
     // 分享结果回调
     @Override
-    public void onEventMessage(String method) {
+    public void onShareStatus(String method) {
         switch (method) {
             case "umshare_success":
                 recordForwarding();

@@ -47,7 +47,7 @@ public class HeadlineListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_headlinelist);
         ButterKnife.bind(this);
-        initBase();
+        setupScreen();
         initListView();
         initItemClick();
     }
@@ -74,9 +74,9 @@ public class HeadlineListActivity extends BaseActivity {
         FxQuery query = new FxQuery(true, FxRange.LIST)
                 .eq("type", "5").eq("stutas", "1").pageNo(1).pageSize(400);
 
-        netClient.query(query,
+        netClient.postQueryTypedWithString(query,
                 type,
-                ACache.getInstance().getString("userid"),
+                ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<SysNewsReds>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<SysNewsReds>> response) {
@@ -93,7 +93,7 @@ public class HeadlineListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call<ResponseBody> call, Throwable t) {
-                        HeadlineListActivity.this.showNetError();
+                        HeadlineListActivity.this.showNetworkError();
                     }
                 });
     }

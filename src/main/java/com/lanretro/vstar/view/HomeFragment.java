@@ -47,6 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import quavevex.fx.core.net.FxUrl;
 
 public class HomeFragment extends BaseFragment implements HomeFragmentInterface {
 
@@ -256,7 +257,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
         for (Activity activity : this.activities
                 ) {
             if (activity.getImages() != null) {
-                list.add("http://203.0.113.10:7070" + activity.getImages());
+                list.add(FxUrl.serverBaseUrl + activity.getImages());
             } else {
                 list.add("");
             }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.lanretro.vstar.BaseFragment;
 import com.lanretro.vstar.R;
-import com.lanretro.vstar.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.lanretro.vstar.entity.EventBusMessage;
 import com.lanretro.vstar.entity.UserInfo;
 import com.lanretro.vstar.util.ACache;
@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 public class MineFragment extends BaseFragment {
     private static final int REQUEST_PICK_IMAGE = 0;
@@ -146,7 +147,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FxCommonResult<UserInfo>> call, Throwable t) {
-                showRequestFailed();
+                showNetworkError();
             }
         });
     }
@@ -155,7 +156,7 @@ public class MineFragment extends BaseFragment {
 
         if (userInfo != null) {
             if (userInfo.getHeadImage() != null)
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + userInfo.getHeadImage(), pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userInfo.getHeadImage(), pic);
             if (userInfo.getNickName() != null)
                 name.setText(userInfo.getNickName());
             if (userInfo.getIntroduction() != null)
@@ -270,7 +271,7 @@ public class MineFragment extends BaseFragment {
                 Uri output = Uri.fromFile(CacheUtil.getCacheFile(getContext(), "headImage.png"));
                 Uri source = Uri.parse("file://" + resultImgList.get(0));//图片原路径
                 Crop crop = new Crop(source);
-                crop.output(output).a().start(getActivity(), this);
+                crop.output(output).asSquare().start(getActivity());
                 break;
             case REQUEST_NICK_NAME:
                 String name=data.getStringExtra("data");
@@ -323,7 +324,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FxCommonResult<String>> call, Throwable t) {
-                showRequestFailed();
+                showNetworkError();
             }
         });
     }
@@ -331,7 +332,7 @@ public class MineFragment extends BaseFragment {
     private void updateUserInfo(final UserInfo info, final String way) {
         if (info == null)
             return;
-        showProgress(null, true);
+        showProgressDialog(null, true);
         FxReqBody<UserInfo> body = new FxReqBody<UserInfo>();
         body.setData(info);
         FxNetClient<Integer> client = new FxNetClient<Integer>();
@@ -339,13 +340,13 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
-                hideProgress();
+                dismissProgressDialog();
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     showToast("修改成功");
                     switch (way) {
                         case "headImage":
                             userInfo.setHeadImage(info.getHeadImage());
-                            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + info.getHeadImage(), pic);
+                            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + info.getHeadImage(), pic);
                             break;
                         case "nikeName":
                             userInfo.setNickName(info.getNickName());
@@ -365,8 +366,8 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FxCommonResult<Integer>> call, Throwable t) {
-                hideProgress();
-                showRequestFailed();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }

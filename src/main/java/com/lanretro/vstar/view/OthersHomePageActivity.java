@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanretro.vstar.BaseActivity;
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.adapter.HomeStarShowAdapter;
-import com.lanretro.vstar.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.lanretro.vstar.entity.UserArticle;
 import com.lanretro.vstar.entity.UserInfo;
 import com.lanretro.vstar.util.ACache;
@@ -50,6 +50,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 public class OthersHomePageActivity extends BaseActivity {
 
@@ -87,7 +88,7 @@ public class OthersHomePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otherhomepage);
         ButterKnife.bind(this);
-        initScreen();
+        setupScreen();
         initViews();
         setupGridClick();
     }
@@ -126,7 +127,7 @@ public class OthersHomePageActivity extends BaseActivity {
         FxQuery query = new FxQuery(true, FxRange.LIST).eq("releaseUserId", userId)
                 .in("type", 1, 2).eq("stutas", "1").eq("auditStutas", "1")
                 .ne("isDel", 1).pageNo(1).pageSize(4);
-        client.queryPage(query, type, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
+        client.postQueryTypedWithString(query, type, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
@@ -154,7 +155,7 @@ public class OthersHomePageActivity extends BaseActivity {
         UserInfo userInfo = new UserInfo();
         userInfo.setId(id);
         FxNetClient netClient = new FxNetClient<>();
-        netClient.get(userInfo, new Callback<FxCommonResult<UserInfo>>() {
+        netClient.saveUserInfo(userInfo, new Callback<FxCommonResult<UserInfo>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserInfo>> call, Response<FxCommonResult<UserInfo>> response) {
                 if (response != null && response.body() != null && response.isSuccessful()) {
@@ -178,7 +179,7 @@ public class OthersHomePageActivity extends BaseActivity {
     private void showUserInfo() {
         if (userInfo != null) {
             if (userInfo.getHeadImage() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.1:7070" + userInfo.getHeadImage(), pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userInfo.getHeadImage(), pic);
             }
             if (userInfo.getNickName() != null) {
                 name.setText(userInfo.getNickName());
@@ -259,7 +260,7 @@ public class OthersHomePageActivity extends BaseActivity {
                     File file = CacheUtil.getCacheFile(this, "headImage.png");
                     Uri source = Uri.parse("file://" + images.get(0));
                     Uri destination = Uri.fromFile(file);
-                    new Crop(source).output(destination).applyDefaults().start(this);
+                    new Crop(source).output(destination).asSquare().start(this);
                     break;
             }
         }
@@ -275,7 +276,7 @@ public class OthersHomePageActivity extends BaseActivity {
             return;
         }
         FxNetClient client = new FxNetClient<>();
-        client.upload(temp, new Callback<FxCommonResult<String>>() {
+        client.uploadFile(temp, new Callback<FxCommonResult<String>>() {
             @Override
             public void onResponse(Call<FxCommonResult<String>> call, Response<FxCommonResult<String>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess() && response.body().getData() != null) {
@@ -296,20 +297,20 @@ public class OthersHomePageActivity extends BaseActivity {
 
     private void updateUserInfo(final UserInfo userInfo, final String modify) {
         if (userInfo != null) {
-            showLoading(null, true);
+            showProgressDialog(null, true);
             FxReqBody<UserInfo> reqBody = new FxReqBody<>();
             reqBody.setData(userInfo);
             FxNetClient netClient = new FxNetClient<>();
-            netClient.update(reqBody, new Callback<FxCommonResult<Integer>>() {
+            netClient.submitUserInfoBody(reqBody, new Callback<FxCommonResult<Integer>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
-                    hideLoading();
+                    dismissProgressDialog();
                     if (response != null && response.body() != null && response.body().isSuccess()) {
                         showToast("修改成功");
                         switch (modify) {
                             case "headImage":
                                 OthersHomePageActivity.this.userInfo.setHeadImage(userInfo.getHeadImage());
-                                ImageLoader.getInstance().displayImage("http://203.0.113.1:7070" + userInfo.getHeadImage(), pic);
+                                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userInfo.getHeadImage(), pic);
                                 ACache aCache = ACache.getInstance();
                                 UserInfo data = (UserInfo) aCache.getAsObject("userinfo");
                                 data.setHeadImage(userInfo.getHeadImage());
@@ -323,7 +324,7 @@ public class OthersHomePageActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FxCommonResult<Integer>> call, Throwable t) {
-                    hideLoading();
+                    dismissProgressDialog();
                     showNetworkError();
                 }
             });

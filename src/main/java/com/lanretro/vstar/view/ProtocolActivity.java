@@ -40,7 +40,7 @@ public class ProtocolActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
         ButterKnife.bind(this);
-        initScreenPlain();
+        restoreScreen();
         loadProtocol();
     }
 
@@ -48,7 +48,7 @@ public class ProtocolActivity extends BaseActivity {
         title.setText("用户协议");
         FxQuery query = new FxQuery(true, FxRange.LIST).eq("sn", "HT10001");
         FxNetClient client = new FxNetClient<>();
-        client.findOne(query, new Callback<FxCommonResult<SysAgreement>>() {
+        client.listAgreements(query, new Callback<FxCommonResult<SysAgreement>>() {
             @Override
             public void onResponse(Call<FxCommonResult<SysAgreement>> call, Response<FxCommonResult<SysAgreement>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {

@@ -31,7 +31,7 @@ public class StarMoneyIntroduceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starmoneyintroduce);
-        initWindow();
+        setupScreen();
 
         ButterKnife.bind(this);
         initTitle();

@@ -68,6 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 public class StudentShareDetailActivity extends BaseActivity {
 
@@ -119,7 +120,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_studentsharedetail);
         ButterKnife.bind(this);
-        initBase();
+        setupScreen();
 
         // 加载数据
         initAdapters();
@@ -148,7 +149,7 @@ public class StudentShareDetailActivity extends BaseActivity {
             }
 
             // 自己的文章
-            if (String.valueOf(article.getReleaseUserId().longValue()).equals(ACache.a().a("userid"))) {
+            if (String.valueOf(article.getReleaseUserId().longValue()).equals(ACache.getInstance().getAsString("userid"))) {
                 isOwner = true;
                 addFollowBtn.setVisibility(View.INVISIBLE);
                 share.setImageDrawable(ContextCompat.getDrawable(StudentShareDetailActivity.this, R.drawable.ic_selector));
@@ -182,7 +183,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         record.setArticleId(articleId);
         record.setType(1);
 
-        new FxNetClient<>().addReadingRecord(record, new Callback<FxCommonResult<Integer>>() {
+        new FxNetClient<>().recordReading(record, new Callback<FxCommonResult<Integer>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
             }
@@ -202,11 +203,11 @@ public class StudentShareDetailActivity extends BaseActivity {
         Type resultType = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {
         }.getType();
 
-        client.queryPage(new FxQuery(true, FxRange.LIST).eq("type", "1")
+        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("type", "1")
                         .eq("stutas", "1").ne("id", article.getId())
                         .eq("auditStutas", "1").ne("isDel", 1)
                         .pageNo(1).pageSize(2),
-                resultType, com.lanretro.vstar.util.ACache.a().a("userid"),
+                resultType, com.lanretro.vstar.util.ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<UserArticle>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> articleCommonResult) {
@@ -272,7 +273,7 @@ public class StudentShareDetailActivity extends BaseActivity {
             public void onItemClick(int position, int pos) {
                 String userId = commentList.get(pos).getCommentUserId() + "";
 
-                if (!userId.equals(ACache.a().a("userid"))) {
+                if (!userId.equals(ACache.getInstance().getAsString("userid"))) {
                     Intent intent = new Intent(StudentShareDetailActivity.this, OthersHomePageActivity.class);
                     intent.putExtra("userId", userId);
                     startActivity(intent);
@@ -307,8 +308,8 @@ public class StudentShareDetailActivity extends BaseActivity {
         if (articleComment.getId() != null) {
             artcleCommentLikes.setCommentId(articleComment.getId());
         }
-        if (com.lanretro.vstar.util.ACache.a().a("userid") != null) {
-            artcleCommentLikes.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.a().a("userid")));
+        if (com.lanretro.vstar.util.ACache.getInstance().getAsString("userid") != null) {
+            artcleCommentLikes.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
         }
         FxNetClient articleNetClient = new FxNetClient<>();
         articleNetClient.likeArticleComment(artcleCommentLikes, new Callback<FxCommonResult<ArticleComment>>() {
@@ -359,7 +360,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         if (article.getReleaseUserIdTarget() != null) {
             UserInfo userInfo = article.getReleaseUserIdTarget();
             if (userInfo.getHeadImage() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + userInfo.getHeadImage(), pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userInfo.getHeadImage(), pic);
             }
             if (userInfo.getNickName() != null) {
                 nikeName.setText(userInfo.getNickName());
@@ -414,9 +415,9 @@ public class StudentShareDetailActivity extends BaseActivity {
         Type resultType = new TypeToken<FxCommonResult<FxPageBean<ArticleComment>>>() {
         }.getType();
 
-        client.queryPage(new FxQuery(true, FxRange.LIST).eq("articleId", targetArticleId + "")
+        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("articleId", targetArticleId + "")
                         .pageNo(1).pageSize(3),
-                resultType, com.lanretro.vstar.util.ACache.a().a("userid"),
+                resultType, com.lanretro.vstar.util.ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<ArticleComment>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<ArticleComment>> articleCommentList) {
@@ -482,7 +483,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         if (!isOwner) {
             // 关注
             UserFollowUser item = new UserFollowUser();
-            item.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.a().a("userid")));
+            item.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
 
             item.setFollowUserId(releaseUserId);
             if (followStatus == 1) {
@@ -517,7 +518,7 @@ public class StudentShareDetailActivity extends BaseActivity {
 
     private void loadFollowStatus() {
         FxNetClient client = new FxNetClient<>();
-        client.queryFollowStatus(Long.parseLong(com.lanretro.vstar.util.ACache.a().a("userid")), releaseUserId).enqueue(new Callback<FxCommonResult<Object>>() {
+        client.queryFollowStatus(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")), releaseUserId).enqueue(new Callback<FxCommonResult<Object>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 if (response.body() != null && response.body().getExtra() != null) {
@@ -553,7 +554,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         // 点赞
         ArticleLikes item = new ArticleLikes();
         item.setArticleId(articleId);
-        item.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.a().a("userid")));
+        item.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
         FxNetClient client = new FxNetClient<>();
         client.likeArticle(item, new retrofit2.Callback<FxCommonResult<ArticleLikes>>() {
             @Override
@@ -585,14 +586,14 @@ public class StudentShareDetailActivity extends BaseActivity {
         }.getType();
         ArticleCollection req = new ArticleCollection();
         try {
-            req.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.a().a("userid")));
+            req.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
             req.setArticleId(articleId);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        client.save(req, resultType, new FxCallback<ArticleCollection>() {
+        client.sendWithType(req, resultType, new FxCallback<ArticleCollection>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleCollection> articleCollectionRet) {
                 if (articleCollectionRet != null && articleCollectionRet.isSuccess() && articleCollectionRet.getData() != null) {
@@ -702,11 +703,11 @@ public class StudentShareDetailActivity extends BaseActivity {
             shareEntity.setText(article.getArticleTitle());
         }
 
-        new DialogOfUmShare(this, shareEntity, shareCallback).showDialog();
+        new DialogOfUmShare(this, shareEntity, shareListener).showDialog();
     }
 
     @Override
-    public void onShareResult(String msg) {
+    public void onShareStatus(String msg) {
         switch (msg) {
             case "umshare_success":
                 recordShare();

@@ -44,7 +44,7 @@ public class StudentsShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studentshare);
-        initWindow();
+        setupScreen();
         ButterKnife.bind(this);
         initTitle();
         initAdapter();
@@ -95,7 +95,7 @@ public class StudentsShareActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Call<ResponseBody> call, Throwable t) {
-                        StudentsShareActivity.this.showNetError();
+                        StudentsShareActivity.this.showNetworkError();
                     }
                 });
     }

@@ -61,7 +61,7 @@ public class TeacherDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacherdetail);
         ButterKnife.bind(this);
-        initBase();
+        setupScreen();
         initData();
     }
 
@@ -142,7 +142,7 @@ public class TeacherDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }
@@ -201,7 +201,7 @@ public class TeacherDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onShareResult(String result) {
+    public void onShareStatus(String result) {
         switch (result){
             case "umshare_success":
                 recordArticleForwarding();
@@ -231,7 +231,7 @@ public class TeacherDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<Integer>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }

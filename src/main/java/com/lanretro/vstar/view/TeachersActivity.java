@@ -45,7 +45,7 @@ public class TeachersActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teachers);
-        initBase();
+        setupScreen();
         ButterKnife.bind(this);
 
         initTitle();
@@ -101,7 +101,7 @@ public class TeachersActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }

@@ -47,7 +47,7 @@ public class VStarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vstar);
-        initBase();
+        setupScreen();
         ButterKnife.bind(this);
 
         initTitle();
@@ -94,7 +94,7 @@ public class VStarActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }

@@ -94,7 +94,7 @@ public class VStarDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vstardetail);
-        initBaseView();
+        setupScreen();
         ButterKnife.bind(this);
         initAdapters();
         loadIntentData();
@@ -427,7 +427,7 @@ public class VStarDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onUmShareResult(String result) {
+    public void onShareStatus(String result) {
         switch (result) {
             case "umshare_success": {
                 recordShare();

@@ -23,7 +23,7 @@ public class VideoViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoview);
-        initActivity();
+        enableFullScreen();
         TypedArray ta = this.getTheme().obtainStyledAttributes(new int[]{ android.R.attr.windowAnimationStyle } );
         int anim_res_id = ta.getResourceId(0, 0);
         ta.recycle();
@@ -35,8 +35,8 @@ public class VideoViewActivity extends BaseActivity {
         this.closeExitAnimRes = activityTa.getResourceId(1, 0);
         activityTa.recycle();
         videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.videoPlayer);
-        videoPlayer.a(getIntent().getStringExtra("uri"), 1, "视频标题");
-        videoPlayer.B.performClick();
+        videoPlayer.setUp(getIntent().getStringExtra("uri"), 1, "视频标题");
+        videoPlayer.startButton.performClick();
 
 
         /**
@@ -65,12 +65,12 @@ public class VideoViewActivity extends BaseActivity {
          */
         sensorManager.unregisterListener(autoFullscreenListener);
 
-        JCVideoPlayer.x();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (JCVideoPlayer.q()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -250,7 +250,7 @@ public class DialogOfCityView {
      */
     private HashMap<String, List<String>> parseProvinceCities() {
         HashMap<String, List<String>> provinceCityMap = new HashMap<>();
-        Context context = MyApplication.getInstance();
+        Context context = MyApplication.getAppContext();
         XmlResourceParser parser = context.getResources().getXml(R.xml.province_data);
         try {
             int eventType = parser.getEventType();

@@ -70,12 +70,12 @@ public class FxNetClient<T> {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置timeout
-        builder.a(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
         //设置timeout
-        builder.b(1, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
 
         OkHttpClient client = builder.build();
-        String baseUrl = "http://203.0.113.18:7070/web/";
+        String baseUrl = FxUrl.webBaseUrl;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
@@ -212,12 +212,12 @@ public class FxNetClient<T> {
 
     }
 
-    public Call<ResponseBody> postQueryTyped(FxQuery req, final Type type, final FxCallback<T> callback) {
+    public <R> Call<ResponseBody> postQueryTyped(FxQuery req, final Type type, final FxCallback<R> callback) {
         Call<ResponseBody> call = service.listModule("android", channel, getToken(), req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                FxCommonResult<T> result = null;
+                FxCommonResult<R> result = null;
                 if (response != null && response.body() != null) {
                     ResponseBody body = response.body();
                     try {
@@ -239,12 +239,12 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<ResponseBody> fetchQueryTyped(FxQuery req, final Type type, final FxCallback<T> callback) {
+    public <R> Call<ResponseBody> fetchQueryTyped(FxQuery req, final Type type, final FxCallback<R> callback) {
         Call<ResponseBody> call = service.pageModule("android", channel, getToken(), req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                FxCommonResult<T> result = null;
+                FxCommonResult<R> result = null;
                 if (response != null && response.body() != null) {
                     ResponseBody body = response.body();
                     try {
@@ -266,12 +266,12 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<ResponseBody> postQueryTypedWithString(FxQuery req, final Type type, String str, final FxCallback<T> callback) {
+    public <R> Call<ResponseBody> postQueryTypedWithString(FxQuery req, final Type type, String str, final FxCallback<R> callback) {
         Call<ResponseBody> call = service.pageModuleWithUserId("android", channel, getToken(), str, req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                FxCommonResult<T> result = null;
+                FxCommonResult<R> result = null;
                 if (response != null && response.body() != null) {
                     ResponseBody body = response.body();
                     try {
@@ -474,13 +474,13 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<WxResult>> createOrder(UserOrder vo, Callback<FxCommonResult<WxResult>> callback) {
+    public Call<FxCommonResult<WxResult>> createWxPayOrder(UserOrder vo, Callback<FxCommonResult<WxResult>> callback) {
         Call<FxCommonResult<WxResult>> call = service.createWxUnifiedOrder("android", getToken(), vo);
         call.enqueue(callback);
         return call;
     }
 
-    public Call<FxCommonResult<PayInfo>> payOrder(UserOrder vo, Callback<FxCommonResult<PayInfo>> callback) {
+    public Call<FxCommonResult<PayInfo>> createAliPayOrder(UserOrder vo, Callback<FxCommonResult<PayInfo>> callback) {
         Call<FxCommonResult<PayInfo>> call = service.createAliUnifiedOrder("android", getToken(), vo);
         call.enqueue(callback);
         return call;
@@ -488,7 +488,7 @@ public class FxNetClient<T> {
 
     public Call<FxCommonResult<String>> uploadFile(File file, Callback<FxCommonResult<String>> callback) {
         // 创建 RequestBody，用于封装 构建RequestBody
-        RequestBody body = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // MultipartBody.Part，这里的partName是filename
         MultipartBody.Part part = MultipartBody.Part.createFormData("filename", file.getName(), body);
         Call<FxCommonResult<String>> call = service.uploadUserHeadImage("android", getToken(), part);
@@ -508,7 +508,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<UserOrder>> cancelOrder(UserOrder vo, Callback<FxCommonResult<UserOrder>> callback) {
+    public Call<FxCommonResult<UserOrder>> createOrder(UserOrder vo, Callback<FxCommonResult<UserOrder>> callback) {
         Call<FxCommonResult<UserOrder>> call = service.createUserOrder("android", getToken(), vo);
         call.enqueue(callback);
         return call;

@@ -70,7 +70,7 @@ public class FxUrl {
     public final static String aliUnifiedOrderPath = "app/pay/aliUnifiedOrder";
 
     //地址
-    public final static String webBaseUrl = "http://203.0.113.1:7070/web/";
+    public final static String webBaseUrl = System.getProperty("vstar.server", "http://203.0.113.1:7070") + "/web/";
 
     // *****************************************************  用户文章   *****************************************************
 
@@ -115,8 +115,8 @@ public class FxUrl {
     public final static String inviteFriendsPath = "articleforwardingrecord/inviteFriends";
 
     //服务器地址 *****************************************************
-    //服务端基本URL
-    public final static String serverBaseUrl = "http://203.0.113.1:7070";
+    //服务端基本URL（系统属性 vstar.server 可指向别的服务器）
+    public final static String serverBaseUrl = System.getProperty("vstar.server", "http://203.0.113.1:7070");
     //官网基本URL
     public final static String siteBaseUrl = "http://site.example";
     //客服电话

@@ -69,7 +69,7 @@ public class AboutMeActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         EventBus.getDefault().register(this);
-        initStatusBar();
+        setupScreen();
     }
 
     private void initView() {
@@ -102,7 +102,7 @@ public class AboutMeActivity extends BaseActivity {
             case R.id.layoutBir: //选择生日
                 AboutMeActivity context = this;
                 DialogOfDateView dateView = new DialogOfDateView();
-                dateView.show(context, birthday, new DateDialogListener() {
+                dateView.showDateDialog(context, birthday, new DateDialogListener() {
                     @Override
                     public void onDateSelected(String date, String date1) {
                         birthday.setText(date1);
@@ -112,7 +112,7 @@ public class AboutMeActivity extends BaseActivity {
                 break;
             case R.id.layoutCity: //所在城市
                 DialogOfCityView cityView = new DialogOfCityView();
-                cityView.show(this, city, new CityDialogListener() {
+                cityView.showCityDialog(this, city, new CityDialogListener() {
                     @Override
                     public void onCitySelected(long provinceId, long cityId1) {
                         cityId = cityId1;
@@ -141,11 +141,11 @@ public class AboutMeActivity extends BaseActivity {
             userInfoVo.setSex(sex);
             userInfoVo.setBirthday(birthdayText.replace(".","-"));
             userInfoVo.setCityId(cityId);
-            showLoading(null,false);
+            showProgressDialog(null,false);
             new FxNetClient<String>().updateUserInfo(userInfoVo, new Callback<FxCommonResult<String>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<String>> call, Response<FxCommonResult<String>> response) {
-                    dismissLoading();
+                    dismissProgressDialog();
                     if (response!=null && response.body()!=null) {
                         if (response.body().isSuccess()){
                             userInfo.setCity(cityText);
@@ -158,14 +158,14 @@ public class AboutMeActivity extends BaseActivity {
                             showToast(response.body().getMsg());
                         }
                     }else{
-                        showNetError();
+                        showNetworkError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FxCommonResult<String>> call, Throwable t) {
-                    dismissLoading();
-                    showNetError();
+                    dismissProgressDialog();
+                    showNetworkError();
                 }
             });
         }

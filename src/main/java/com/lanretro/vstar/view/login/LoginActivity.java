@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupViews();
         initHandlers();
-        initStatusBar();
+        setupScreen();
     }
 
     private void initHandlers() {
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
             VerificationVo verificationVo = new VerificationVo();
             verificationVo.setVerifyCode(code);
             verificationVo.setPhone(phone);
-            new FxNetClient<VerificationVo>().checkVerifyCode(verificationVo, new Callback<FxCommonResult<VerificationVo>>() {
+            new FxNetClient<VerificationVo>().checkVerification(verificationVo, new Callback<FxCommonResult<VerificationVo>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<VerificationVo>> call, Response<FxCommonResult<VerificationVo>> response) {
                     if (response!=null && response.body()!=null) {
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FxCommonResult<VerificationVo>> call, Throwable t) {
-                    showNetError();
+                    showNetworkError();
                 }
             });
         }
@@ -205,11 +205,11 @@ public class LoginActivity extends BaseActivity {
             VerificationVo verificationVo = new VerificationVo();
             verificationVo.setPhone(phone);
 
-            showLoading(null,true);
-            new FxNetClient<VerificationVo>().loginByPhone(verificationVo,new Callback<FxCommonResult<VerificationVo>>() {
+            showProgressDialog(null,true);
+            new FxNetClient<VerificationVo>().resetVerification(verificationVo,new Callback<FxCommonResult<VerificationVo>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<VerificationVo>> call, Response<FxCommonResult<VerificationVo>> response) {
-                    dismissLoading();
+                    dismissProgressDialog();
                     if(response != null && response.body()!=null && response.body().isSuccess()){
                         FxCommonResult<VerificationVo> result = response.body();
 
@@ -249,8 +249,8 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FxCommonResult<VerificationVo>> call, Throwable t) {
-                    dismissLoading();
-                    showNetError();
+                    dismissProgressDialog();
+                    showNetworkError();
                 }
             });
         }
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
             } else {
                 VerificationVo verificationVo = new VerificationVo();
                 verificationVo.setPhone(phoneText);
-                new FxNetClient<VerificationVo>().sendVerifyCode(verificationVo, new Callback<FxCommonResult<VerificationVo>>() {
+                new FxNetClient<VerificationVo>().sendVerification(verificationVo, new Callback<FxCommonResult<VerificationVo>>() {
                     @Override
                     public void onResponse(Call<FxCommonResult<VerificationVo>> call, Response<FxCommonResult<VerificationVo>> response) {
                         if (response!=null && response.body()!=null){
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<FxCommonResult<VerificationVo>> call, Throwable t) {
-                        showNetError();
+                        showNetworkError();
                     }
                 });
                 etPw.requestFocus();

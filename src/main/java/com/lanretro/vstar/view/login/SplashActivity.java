@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         super.onCreate(savedInstanceState);
        handler = new  Handler(this);
         setContentView(R.layout.activity_splash);
-        setImmersiveStatusBar(); //沉溺状态栏
+        setupScreen(); //沉溺状态栏
        splashImage=(ImageView) findViewById(R.id.splashImageView);
        animation= AnimationUtils.loadAnimation(this,R.anim.my_anim);
        animation.setFillAfter(true);

@@ -52,8 +52,8 @@ public class ChangePicActivity extends BaseActivity implements MultiImageSelecto
     super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_changepic);
-    setupWindow();
-    setupWindow();
+    setupScreen();
+    setupScreen();
     ButterKnife.bind(this);
     initTitleBar();
     Intent intent = getIntent();
@@ -110,7 +110,7 @@ public class ChangePicActivity extends BaseActivity implements MultiImageSelecto
   }
 
   @Override
-  public void d(String path) {
+  public void onSingleImageSelected(String path) {
     // 直接返回图片地址
     Intent data = new Intent();
     selectedPaths.add(path);
@@ -120,7 +120,7 @@ public class ChangePicActivity extends BaseActivity implements MultiImageSelecto
   }
 
   @Override
-  public void e(String path) {
+  public void onImageSelected(String path) {
     // 选择图片回调
     if (!selectedPaths.contains(path)) {
       selectedPaths.add(path);
@@ -134,7 +134,7 @@ public class ChangePicActivity extends BaseActivity implements MultiImageSelecto
   }
 
   @Override
-  public void f(String path) {
+  public void onImageUnselected(String path) {
     // 取消选择图片回调
     if (selectedPaths.contains(path)) {
       selectedPaths.remove(path);
@@ -147,7 +147,7 @@ public class ChangePicActivity extends BaseActivity implements MultiImageSelecto
   }
 
   @Override
-  public void a(File file) {
+  public void onCameraShot(File file) {
     // 通知媒体库扫描该文件，并返回其路径
     if (file != null) {
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));

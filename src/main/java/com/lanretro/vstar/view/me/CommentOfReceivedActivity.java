@@ -65,7 +65,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
         setContentView(R.layout.activity_commentofreceived);
         ButterKnife.bind(this);
 
-        setupWindow();
+        setupScreen();
 
         initViews();
 
@@ -171,14 +171,14 @@ public class CommentOfReceivedActivity extends BaseActivity {
         comment.setContent(content);
         comment.setCommentType(2);//评论别人的评论
         comment.setCommentObject(replyToUserId);
-        showLoading("发送中......", true);
+        showProgressDialog("发送中......", true);
         // 调用retrofit 编程模式，将特定的数据发送到服务端
         netCient.fetchWithType(comment, returnType, new FxCallback<ArticleComment>() {
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleComment> rtnObject) {
 
-                dismissLoading();
+                dismissProgressDialog();
                 ScreenUtil.hideSoftKeyboard(CommentOfReceivedActivity.this);
 
                 if (rtnObject != null && rtnObject.isSuccess()) {
@@ -195,8 +195,8 @@ public class CommentOfReceivedActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                dismissLoading();
-                showNetError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }
@@ -229,14 +229,14 @@ public class CommentOfReceivedActivity extends BaseActivity {
         comment.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         comment.setCommentType(2);//评论别人的评论
         comment.setCommentObject(replyToUserId);
-        showLoading("发送中......", true);
+        showProgressDialog("发送中......", true);
         // 调用retrofit 编程模式，将特定的数据发送到服务端
         netCient.fetchWithType(comment, returnType, new FxCallback<NewsRedsComment>() {
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<NewsRedsComment> rtnObject) {
 
-                dismissLoading();
+                dismissProgressDialog();
                 ScreenUtil.hideSoftKeyboard(CommentOfReceivedActivity.this);
 
                 if (rtnObject != null && rtnObject.isSuccess()) {
@@ -254,8 +254,8 @@ public class CommentOfReceivedActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                dismissLoading();
-                showNetError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }
@@ -302,7 +302,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<FxPageBean<UserCommentVO>>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
 

@@ -42,7 +42,7 @@ public class CommentOfSendActivity extends BaseActivity {
         setContentView(R.layout.activity_commentofreceived);
         ButterKnife.bind(this);
 
-        setupWindow();
+        setupScreen();
 
         initViews();
     }
@@ -96,7 +96,7 @@ public class CommentOfSendActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<FxPageBean<UserCommentVO>>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
 

@@ -52,7 +52,7 @@ public class FansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans);
         ButterKnife.bind(this);
-        initBaseViews();
+        setupScreen();
 
         initViews();
         setListeners();
@@ -71,7 +71,7 @@ public class FansActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        final String currentUserId = ACache.get().getAsString("userid");
+        final String currentUserId = ACache.getInstance().getAsString("userid");
         adapter.setAttentionListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -98,7 +98,7 @@ public class FansActivity extends BaseActivity {
 
     private void toggleFollow(int position) {
         final UserFollowUser user = userList.get(position);
-        String currentUserId = ACache.get().getAsString("userid");
+        String currentUserId = ACache.getInstance().getAsString("userid");
         if (!currentUserId.equals("" + user.getUserId())) {
             final int status = user.getStutas();
             UserFollowUser followUser = new UserFollowUser();
@@ -129,7 +129,7 @@ public class FansActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FxCommonResult<String>> call, Throwable t) {
-                    showNetError();
+                    showNetworkError();
                 }
             });
         }
@@ -137,7 +137,7 @@ public class FansActivity extends BaseActivity {
     }
 
     private void loadFans() {
-        String currentUserId = ACache.get().getAsString("userid");
+        String currentUserId = ACache.getInstance().getAsString("userid");
         FxQuery query = new FxQuery(true, FxRange.LIST)
                 .eq("followUserId", userId)
                 .eq("stutas", 1)
@@ -158,7 +158,7 @@ public class FansActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<FxPageBean<UserFollowUser>>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }

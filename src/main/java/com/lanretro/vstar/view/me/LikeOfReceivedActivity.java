@@ -34,6 +34,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 收到的赞列表
@@ -52,7 +53,7 @@ public class LikeOfReceivedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receivedzan);
-        initBaseViews();
+        setupScreen();
         ButterKnife.bind(this);
         initTitle();
         initViews();
@@ -84,7 +85,7 @@ public class LikeOfReceivedActivity extends BaseActivity {
                 if (response.body() != null && response.body().isSuccess()
                         && response.body().getData() != null && response.body().getData().getList() != null) {
                     List<ArticleAndCommentLikesVO> list = response.body().getData().getList();
-                    String currentUserId = ACache.get().getAsString("userid");
+                    String currentUserId = ACache.getInstance().getAsString("userid");
                     for (int i = 0; i < list.size(); ++i) {
                         ArticleAndCommentLikesVO vo = list.get(i);
                         if (vo.getUserId() != null && (""+vo.getUserId()).equals(currentUserId)) {
@@ -103,7 +104,7 @@ public class LikeOfReceivedActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<FxPageBean<ArticleAndCommentLikesVO>>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }
@@ -161,7 +162,7 @@ public class LikeOfReceivedActivity extends BaseActivity {
                 UserInfo userInfo = item.getUserInfoTarget();
                 if (userInfo.getHeadImage() != null) {
                     ImageLoader.getInstance().displayImage(
-                            "http://203.0.113.10:7070" + userInfo.getHeadImage(), vh.icon);
+                            FxUrl.serverBaseUrl + userInfo.getHeadImage(), vh.icon);
                 } else {
                     vh.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
                 }
@@ -174,21 +175,21 @@ public class LikeOfReceivedActivity extends BaseActivity {
             if (item.getLikeType() != null) {
                 switch (item.getLikeType()) {
                     case "1":
-                        if (userId.equals(ACache.get().getAsString("userid"))) {
+                        if (userId.equals(ACache.getInstance().getAsString("userid"))) {
                             vh.typeView.setText("赞了你");
                         } else {
                             vh.typeView.setText("赞了她");
                         }
                         break;
                     case "2":
-                        if (userId.equals(ACache.get().getAsString("userid"))) {
+                        if (userId.equals(ACache.getInstance().getAsString("userid"))) {
                             vh.typeView.setText("赞了你的评论");
                         } else {
                             vh.typeView.setText("赞了她的评论");
                         }
                         break;
                     case "3":
-                        if (userId.equals(ACache.get().getAsString("userid"))) {
+                        if (userId.equals(ACache.getInstance().getAsString("userid"))) {
                             vh.typeView.setText("赞了你的评论");
                         } else {
                             vh.typeView.setText("赞了她的评论");
@@ -202,7 +203,7 @@ public class LikeOfReceivedActivity extends BaseActivity {
                 vh.dateView.setText("");
             }
             if (item.getPicUrl() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + item.getPicUrl(), vh.imageView);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + item.getPicUrl(), vh.imageView);
             } else {
                 ImageLoader.getInstance().displayImage("", vh.imageView);
             }
@@ -211,7 +212,7 @@ public class LikeOfReceivedActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (item.getUserId() != null) {
                         String userId = "" + item.getUserId();
-                        String currentUserId = ACache.get().getAsString("userid");
+                        String currentUserId = ACache.getInstance().getAsString("userid");
                         if (!userId.equals(currentUserId)) {
                             Intent intent = new Intent(LikeOfReceivedActivity.this, OthersHomePageActivity.class);
                             intent.putExtra("userId", userId);

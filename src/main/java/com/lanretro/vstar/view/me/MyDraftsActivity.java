@@ -50,7 +50,7 @@ public class MyDraftsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mydrafts);
-        initBaseViews();
+        setupScreen();
         ButterKnife.bind(this);
         initTitles();
         initAdapter();
@@ -76,7 +76,7 @@ public class MyDraftsActivity extends BaseActivity {
 
     private void loadDrafts() {
         FxQuery query = new FxQuery(false, FxRange.LIST)
-                .eq("releaseUserId", ACache.get().getAsString("userid"))
+                .eq("releaseUserId", ACache.getInstance().getAsString("userid"))
                 .eq("isDraft", "1")
                 .ne("isDel", 1)
                 .orderBy("cdateTime", "DESC")
@@ -104,7 +104,7 @@ public class MyDraftsActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<FxCommonResult<FxPageBean<UserArticle>>> call,
                                           Throwable t) {
-                        showNetError();
+                        showNetworkError();
                     }
 
                 });

@@ -31,9 +31,9 @@ public class MyMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mymessage);
         ButterKnife.bind(this);
-        initBaseView();
+        setupScreen();
         initTitle();
-        userInfo = (UserInfo) ACache.getInstance().getObject("userinfo");
+        userInfo = (UserInfo) ACache.getInstance().getAsObject("userinfo");
     }
     private void initTitle() {
         title.setText("我的消息");

@@ -50,7 +50,7 @@ public class MyPublishActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mypublish);
         ButterKnife.bind(this);
-        initBaseView();
+        setupScreen();
         initView();
 
     }
@@ -91,10 +91,10 @@ public class MyPublishActivity extends BaseActivity {
     private void loadArticles(){
         FxNetClient<UserArticle> client = new FxNetClient<>("userarticle");
         Type resultType = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>(){}.getType();
-        FxQuery fxQuery = new FxQuery(true, FxRange.LIST).eq("releaseUserId",ACache.getInstance().getString("userid"))
+        FxQuery fxQuery = new FxQuery(true, FxRange.LIST).eq("releaseUserId",ACache.getInstance().getAsString("userid"))
                 .in("type",1,2).eq("isDraft","0").ne("isDel",1)
                 .orderBy("cdateTime","DESC").pageNo(1).pageSize(500);
-        client.postQueryTypedWithString(fxQuery,resultType,ACache.getInstance().getString("userid"),new FxCallback<FxPageBean<UserArticle>>() {
+        client.postQueryTypedWithString(fxQuery,resultType,ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
                 if(result!=null){
@@ -113,7 +113,7 @@ public class MyPublishActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable throwable) {
-                showNetError();
+                showNetworkError();
             }
         });
     };

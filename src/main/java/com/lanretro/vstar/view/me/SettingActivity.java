@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        initBaseView();
+        setupScreen();
         ButterKnife.bind(this);
         updateAccountStatus();
         initAuthListener();
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
 
     private void updateAccountStatus() {
         title.setText("设置");
-        UserInfo info = (UserInfo) ACache.getInstance().getObject("userinfo");
+        UserInfo info = (UserInfo) ACache.getInstance().getAsObject("userinfo");
         if (info != null) {
             userId = info.getId();
             if (info.getPhone() != null && !info.getPhone().isEmpty()) {
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity {
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
                 if(response!=null&&response.body()!=null){
                     if(response.body().isSuccess()){
-                        UserInfo info = (UserInfo) ACache.getInstance().getObject("userinfo");
+                        UserInfo info = (UserInfo) ACache.getInstance().getAsObject("userinfo");
                         switch(media){
                             case WEIXIN:
                                 info.setWxAccount(account.getWxAccount());
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<Integer>> call, Throwable t) {
-                showNetError();
+                showNetworkError();
             }
         });
     }
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseActivity {
             switch (requestCode) {
                 case 0:
                     String phone = data.getStringExtra("phone");
-                    UserInfo info = (UserInfo) ACache.getInstance().getObject("userinfo");
+                    UserInfo info = (UserInfo) ACache.getInstance().getAsObject("userinfo");
                     info.setPhone(phone);
                     phoneNumber.setText(phone);
                     phoneNumber.setTextColor(ContextCompat.getColor(this, R.color.colorTextNormal));
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity {
            }
            @Override
            public void onFailure(Call<FxCommonResult<String>> call, Throwable t) {
-               showNetError();
+               showNetworkError();
            }
        });
     }

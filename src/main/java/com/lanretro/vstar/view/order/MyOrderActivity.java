@@ -74,7 +74,7 @@ public class MyOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorder);
-        initStatusBar();
+        setupScreen();
         ButterKnife.bind(this);
         initViews();
         initData();
@@ -108,7 +108,7 @@ public class MyOrderActivity extends BaseActivity {
      * @param showTips 是否提示刷新成功
      */
     private void loadOrders(final boolean showTips) {
-        String userId = ACache.getInstance().getString("userid");
+        String userId = ACache.getInstance().getAsString("userid");
         FxNetClient serviceClient = new FxNetClient("userorder");
 
         Type pageBeanType = new TypeToken<FxCommonResult<FxPageBean<UserOrder>>>() {
@@ -140,7 +140,7 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
-                handleRequestFailure();
+                showNetworkError();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -219,7 +219,7 @@ public class MyOrderActivity extends BaseActivity {
      */
     private void requestCallPermissionAndDial() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(MyApplication.getInstance(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(MyApplication.getAppContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
             } else {
                 dialPhone("4000000000");
@@ -233,7 +233,7 @@ public class MyOrderActivity extends BaseActivity {
      * 调用客服热线
      */
     @Override
-    public void callServiceHotline() {
+    public void onCallPhonePermissionGranted() {
         dialPhone("4000000000");
     }
 

@@ -33,6 +33,7 @@ import java.text.DecimalFormat;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 订单确认页
@@ -87,7 +88,7 @@ public class OrderConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderconfirm);
 
-        initWindow();
+        setupScreen();
         ButterKnife.bind(this);
         initData();
         setListeners();
@@ -110,7 +111,7 @@ public class OrderConfirmActivity extends BaseActivity {
         if (userOrder.getPidTarget() != null) {
             TrainingProduct trainingProduct = userOrder.getPidTarget();
             if (trainingProduct.getImage2() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + trainingProduct.getImage2(), pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + trainingProduct.getImage2(), pic);
             }
             if (trainingProduct.getLableName() != null)
                 productName.setText("【" + trainingProduct.getLableName() + "】");
@@ -246,11 +247,11 @@ public class OrderConfirmActivity extends BaseActivity {
         } else {
             userOrder.setIsStarCoins(0);
         }
-        showLoading("订单提交中...", true);
+        showProgressDialog("订单提交中...", true);
         new FxNetClient<UserOrder>().createOrder(userOrder, new Callback<FxCommonResult<UserOrder>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserOrder>> call, Response<FxCommonResult<UserOrder>> response) {
-                OrderConfirmActivity.this.dismissLoading();
+                OrderConfirmActivity.this.dismissProgressDialog();
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     UserOrder order = response.body().getData();
                     //补充订单基本信息
@@ -284,7 +285,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<UserOrder>> call, Throwable t) {
-                OrderConfirmActivity.this.dismissLoading();
+                OrderConfirmActivity.this.dismissProgressDialog();
                 OrderConfirmActivity.this.showNetworkError();
             }
         });

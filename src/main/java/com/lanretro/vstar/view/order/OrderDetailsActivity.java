@@ -39,6 +39,7 @@ import java.text.DecimalFormat;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import quavevex.fx.core.net.FxUrl;
 
 public class OrderDetailsActivity extends BaseActivity {
     @BindView(R.id.title2)
@@ -92,7 +93,7 @@ public class OrderDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderdetails);
-        initBaseViews();
+        setupScreen();
         ButterKnife.bind(this);
         bindOrderDetails();
     }
@@ -216,7 +217,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 weikuanAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount()) - Double.parseDouble(order.getUnpaidAmount())));
             }
             if (order.getPidTarget() != null && order.getPidTarget().getImage2() != null) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + order.getPidTarget().getImage2(), pic);
+                ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + order.getPidTarget().getImage2(), pic);
             }
             String temp = "";
             if (order.getLableName() != null) {
@@ -324,8 +325,8 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void callCustomerService() {
-        super.callCustomerService();
+    public void onCallPhonePermissionGranted() {
+        super.onCallPhonePermissionGranted();
         dialPhone("4001234567");
     }
 

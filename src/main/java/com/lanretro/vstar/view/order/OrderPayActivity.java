@@ -74,7 +74,7 @@ public class OrderPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderpay);
-        initBaseView();
+        setupScreen();
         ButterKnife.bind(this);
         initViews();
         initOrderData();
@@ -139,11 +139,11 @@ public class OrderPayActivity extends BaseActivity {
 
     private void payByWx() {
         if (wxResult == null || wxResult.getPrepayId() == null) {
-            showLoading("跳转中...", true);
+            showProgressDialog("跳转中...", true);
             new FxNetClient<>().createWxPayOrder(order, new Callback<FxCommonResult<WxResult>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<WxResult>> call, Response<FxCommonResult<WxResult>> response) {
-                    hideLoading();
+                    dismissProgressDialog();
                     if (response == null || response.body() == null || !response.isSuccessful()) {
                         if (response == null || response.body() == null) {
                             return;
@@ -164,8 +164,8 @@ public class OrderPayActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<FxCommonResult<WxResult>> call, Throwable e) {
-                    hideLoading();
-                    showNetError();
+                    dismissProgressDialog();
+                    showNetworkError();
                 }
             });
         } else {
@@ -222,12 +222,12 @@ public class OrderPayActivity extends BaseActivity {
     private static final int PAY_RESULT_WHAT = 0;
 
     private void payByAli() {
-        showLoading("跳转中...", true);
+        showProgressDialog("跳转中...", true);
         new FxNetClient<>().createAliPayOrder(order, new Callback<FxCommonResult<PayInfo>>() {
 
             @Override
             public void onResponse(Call<FxCommonResult<PayInfo>> call, Response<FxCommonResult<PayInfo>> response) {
-                hideLoading();
+                dismissProgressDialog();
                 if (response != null && response.body() != null && response.body().isSuccess()
                         && response.body().getData() != null) {
                     final PayInfo payInfo = response.body().getData();
@@ -258,8 +258,8 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<PayInfo>> call, Throwable e) {
-                hideLoading();
-                showNetError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }

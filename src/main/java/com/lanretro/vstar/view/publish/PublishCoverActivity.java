@@ -35,7 +35,7 @@ import com.lanretro.vstar.adapter.LabelOfArticleAdapter;
 import com.lanretro.vstar.adapter.LabelOfCourseAdapter;
 import com.lanretro.vstar.adapter.PublishCoursesDialogAdapter;
 import com.lanretro.vstar.adapter.PublishLabelDialogAdapter;
-import com.lanretro.vstar.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.lanretro.vstar.entity.SysLabel;
 import com.lanretro.vstar.entity.TrainingProduct;
 import com.lanretro.vstar.entity.UserArticle;
@@ -120,7 +120,7 @@ public class PublishCoverActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publishcover);
         ButterKnife.bind(this);
-        initBaseViews();
+        setupScreen();
         initViews();
         setupAdapterListeners();
     }
@@ -235,7 +235,7 @@ public class PublishCoverActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable data) {
-                showNetError();
+                showNetworkError();
             }
         });
     }
@@ -265,7 +265,7 @@ public class PublishCoverActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable data) {
-                showNetError();
+                showNetworkError();
             }
         });
     }
@@ -372,11 +372,11 @@ public class PublishCoverActivity extends BaseActivity {
             return;
         }
 
-        showLoading(null, true);
+        showProgressDialog(null, true);
         new FxNetClient<>().uploadFile(file2, new Callback<FxCommonResult<String>>() {
             @Override
             public void onResponse(Call<FxCommonResult<String>> call, Response<FxCommonResult<String>> response) {
-                dismissLoading();
+                dismissProgressDialog();
                 if (response != null
                         && response.body() != null
                         && response.body().isSuccess()) {
@@ -394,18 +394,18 @@ public class PublishCoverActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<String>> call, Throwable t) {
-                dismissLoading();
-                showNetError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }
 
     private void saveArticle(final UserArticle article) {
-        showLoading(null, true);
+        showProgressDialog(null, true);
         new FxNetClient<>().publishArticle(article, new Callback<FxCommonResult<UserArticle>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserArticle>> call, Response<FxCommonResult<UserArticle>> response) {
-                dismissLoading();
+                dismissProgressDialog();
                 if (response != null
                         && response.body() != null
                         && response.body().isSuccess()) {
@@ -425,8 +425,8 @@ public class PublishCoverActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<UserArticle>> call, Throwable t) {
-                dismissLoading();
-                showNetError();
+                dismissProgressDialog();
+                showNetworkError();
             }
         });
     }

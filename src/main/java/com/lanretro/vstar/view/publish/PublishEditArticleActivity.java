@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.lanretro.vstar.BaseActivity;
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.adapter.PublishContentAdapter;
-import com.lanretro.vstar.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.lanretro.vstar.entity.UserArticle;
 import com.lanretro.vstar.entity.UserArticleContent;
 import com.lanretro.vstar.listener.PublishContentListener;
@@ -105,7 +105,7 @@ public class PublishEditArticleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publishcontent);
         ButterKnife.bind(this);
-        initWindow();
+        setupScreen();
         initTitleBar();
         initData();
         initListeners();
@@ -203,15 +203,15 @@ public class PublishEditArticleActivity extends BaseActivity {
             }
         });
 
-        contentAdapter.setPublishContentListener(new PublishContentListener() {
+        contentAdapter.setListener(new PublishContentListener() {
 
             @Override
-            public void onPicClick(int position) {
+            public void onPictureClick(int position) {
                 pickImageAt(position);
             }
 
             @Override
-            public void onTextClick(int position) {
+            public void onContentClick(int position) {
                 try {
                     openTextEditor(position);
                 } catch (Exception e) {
@@ -491,12 +491,12 @@ public class PublishEditArticleActivity extends BaseActivity {
         Collections.reverse(contents);
         article.setTags2(contents);
 
-        showLoading(null, true);
+        showProgressDialog(null, true);
         new FxNetClient<>().publishArticle(article, new Callback<FxCommonResult<UserArticle>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserArticle>> call,
                     Response<FxCommonResult<UserArticle>> response) {
-                dismissLoading();
+                dismissProgressDialog();
 
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     if (article.getIsDraft() != null && article.getIsDraft() == 1) {
@@ -526,7 +526,7 @@ public class PublishEditArticleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<UserArticle>> call, Throwable t) {
-                dismissLoading();
+                dismissProgressDialog();
                 showNetworkError();
             }
         });
@@ -548,12 +548,12 @@ public class PublishEditArticleActivity extends BaseActivity {
             return;
         }
 
-        showLoading(null, true);
+        showProgressDialog(null, true);
         new FxNetClient<>().uploadFile(middleFile, new Callback<FxCommonResult<String>>() {
             @Override
             public void onResponse(Call<FxCommonResult<String>> call,
                     Response<FxCommonResult<String>> response) {
-                dismissLoading();
+                dismissProgressDialog();
 
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null) {
@@ -576,7 +576,7 @@ public class PublishEditArticleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<String>> call, Throwable t) {
-                dismissLoading();
+                dismissProgressDialog();
                 showNetworkError();
             }
         });

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.lanretro.vstar.BaseActivity;
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.adapter.PublishContentAdapter;
-import com.lanretro.vstar.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.lanretro.vstar.entity.UserArticle;
 import com.lanretro.vstar.entity.UserArticleContent;
 import com.lanretro.vstar.listener.PublishContentListener;
@@ -86,7 +86,7 @@ public class PublishShareContentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publishsharecontent);
         ButterKnife.bind(this);
-        initBaseView();
+        setupScreen();
 
         initViews();
         initData();
@@ -112,36 +112,36 @@ public class PublishShareContentActivity extends BaseActivity {
     private long nextId = 1000;
 
     private void initListeners() {
-        listView.a(new DragListView.OnDragListener() {
+        listView.setOnDragListener(new DragListView.OnDragListener() {
             @Override
-            public void a(int position) {
+            public void onDragViewStart(int position) {
                 PublishShareContentActivity.this.dragFromPosition = position;
             }
 
             @Override
-            public void b(int position) {
+            public void onDragViewMoving(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onDragViewDown(int position) {
                 moveItem(dragFromPosition, position);
             }
         }, contents);
         listView.setOnListItemLongClickListener(new SlideAndDragListView.OnListItemLongClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onListItemLongClick(View view, int position) {
             }
         });
 
         adapter.setListener(new PublishContentListener() {
             @Override
-            public void onImageClick(int position) {
+            public void onPictureClick(int position) {
                 pickImageForItem(position);
             }
 
             @Override
-            public void onTextClick(int position) {
+            public void onContentClick(int position) {
                 startTextEdit(position);
             }
 
@@ -373,12 +373,12 @@ public class PublishShareContentActivity extends BaseActivity {
 
     private void publishArticle() {
         article.setTags2(contents);
-        showLoading(null, true);
+        showProgressDialog(null, true);
         FxNetClient<UserArticle> client = new FxNetClient<>();
         client.publishArticle(article, new Callback<FxCommonResult<UserArticle>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserArticle>> call, Response<FxCommonResult<UserArticle>> response) {
-                dismissLoading();
+                dismissProgressDialog();
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     if (article.getIsDraft() != null && article.getIsDraft() == 1) {
                         showToast("保存成功");
@@ -408,7 +408,7 @@ public class PublishShareContentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<UserArticle>> call, Throwable e) {
-                dismissLoading();
+                dismissProgressDialog();
                 showNetworkError();
             }
         });
@@ -427,12 +427,12 @@ public class PublishShareContentActivity extends BaseActivity {
             return;
         }
 
-        showLoading(null, true);
+        showProgressDialog(null, true);
         FxNetClient<String> client = new FxNetClient<>();
         client.uploadFile(f, new Callback<FxCommonResult<String>>() {
             @Override
             public void onResponse(Call<FxCommonResult<String>> call, Response<FxCommonResult<String>> response) {
-                dismissLoading();
+                dismissProgressDialog();
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     if (response.body().getData() != null) {
                         String url = response.body().getData();
@@ -455,7 +455,7 @@ public class PublishShareContentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<FxCommonResult<String>> call, Throwable e) {
-                dismissLoading();
+                dismissProgressDialog();
                 showNetworkError();
             }
         });
