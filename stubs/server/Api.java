@@ -336,16 +336,15 @@ class Api {
     }
 
     /** 第三方登录：body {type: wx|qq|xl（或 weixin/sina/1/2/3）, uid（或 openId）, nickName?, headImage?}，找到或建出绑定该账号的用户 */
+    /** 第三方登录：OtherLogin 带 wxAccount / qqAccount / xlAccount 之一，找到或建出持有该账号的用户 */
     private JsonObject otherLogin(JsonObject b) {
-        String t = String.valueOf(str(b.get("type"))).toLowerCase();
-        String field = Arrays.asList("wx", "weixin", "1").contains(t) ? "wxAccount" : Arrays.asList("qq", "2").contains(t) ? "qqAccount"
-                : Arrays.asList("xl", "sina", "weibo", "3").contains(t) ? "xlAccount" : null;
-        String uid = null;
-        for (String k : new String[]{"uid", "openId", "openid", "unionId", "account"}) uid = blank(uid) ? str(b.get(k)) : uid;
-        check(field != null && !blank(uid), "2", "缺少第三方平台或账号");
+        String field = null;
+        for (String k : new String[]{"wxAccount", "qqAccount", "xlAccount"}) field = blank(str(b.get(k))) ? field : k;
+        check(field != null, "2", "缺少第三方账号");
+        String uid = str(b.get(field));
         JsonObject u = db.findOne("userinfo", field, uid);
         if (u == null) {
-            u = db.insert("userinfo", obj(field, uid, "startMoney", 0, "nickName", b.get("nickName"), "headImage", b.get("headImage")));
+            u = db.insert("userinfo", obj(field, uid, "startMoney", 0));
         }
         return signIn(u);
     }

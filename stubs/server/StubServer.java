@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -55,7 +56,9 @@ public class StubServer {
         try {
             JsonObject seed = GSON.fromJson(in, JsonObject.class);
             for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
-                for (JsonElement row : t.getValue().getAsJsonArray()) store.insert(t.getKey(), row.getAsJsonObject());
+                for (JsonElement row : t.getValue().isJsonArray() ? t.getValue().getAsJsonArray() : new JsonArray()) {
+                    store.insert(t.getKey(), row.getAsJsonObject());
+                }
             }
         } finally {
             in.close();

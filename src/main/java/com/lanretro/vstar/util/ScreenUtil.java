@@ -55,16 +55,6 @@ public class ScreenUtil {
     }
 
     /**
-     * 按内容测量 View 的高度
-     */
-    public static int measureViewHeight(View view) {
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(widthSpec, heightSpec);
-        return view.getMeasuredHeight();
-    }
-
-    /**
      * 全屏（隐藏状态栏）
      */
     public static void setFullScreen(Activity activity) {
@@ -122,9 +112,5 @@ public class ScreenUtil {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static void hideSoftInput(Activity activity) {
-        hideSoftKeyboard(activity);
     }
 }

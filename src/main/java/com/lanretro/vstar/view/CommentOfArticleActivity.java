@@ -151,7 +151,7 @@ public class CommentOfArticleActivity extends BaseActivity {
 
         commentAdapter.setAvatarClickListener(new AdapterItemClickListener() {
             @Override
-            public void onItemChildClick(int viewType, int position) {
+            public void onItemClick(int viewType, int position) {
                 String userId = comments.get(position).getCommentUserId()+"";
                 if(!userId.equals(ACache.getInstance().getAsString("userid"))){
                     Intent intent  = new Intent(CommentOfArticleActivity.this,OthersHomePageActivity.class);
@@ -248,7 +248,7 @@ public class CommentOfArticleActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleComment> result) {
                         dismissProgressDialog();
-                        ScreenUtil.hideSoftInput(CommentOfArticleActivity.this);
+                        ScreenUtil.hideSoftKeyboard(CommentOfArticleActivity.this);
                         if(result!=null&&result.isSuccess()&&result.getData()!=null){
                             setupList(true);
                             showToast("评论成功");

@@ -182,7 +182,7 @@ public class VStarDetailActivity extends BaseActivity {
     private void setListeners() {
         commentAdapter.setAdapterItemClickListener(new AdapterItemClickListener() {
             @Override
-            public void onItemChildClick(int viewId, int position) {
+            public void onItemClick(int viewId, int position) {
                 NewsRedsComment comment = comments.get(position);
                 if (comment.getUserIdTarget() != null && comment.getUserIdTarget().getId() != null) {
                     String id = comment.getUserIdTarget().getId() + "";

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
                 requestSmsCode();//让服务器发送短信验证码
                 break;
             case R.id.next: //登录
-                ScreenUtil.hideSoftInput(this);
+                ScreenUtil.hideSoftKeyboard(this);
                 verifyCode();//提交验证码
                 break;
             case R.id.box:

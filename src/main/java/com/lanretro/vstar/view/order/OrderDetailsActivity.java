@@ -361,7 +361,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(R.drawable.bg_dialog_white);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.height = ScreenUtil.measureViewHeight(view);
+            lp.height = ScreenUtil.getViewHeight(view);
             dialogWindow.setGravity(Gravity.CENTER);
             dialog.getWindow().setAttributes(lp);
         }
