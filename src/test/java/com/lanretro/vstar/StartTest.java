@@ -1,0 +1,47 @@
+package com.lanretro.vstar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lanretro.vstar.view.MainActivity;
+import com.lanretro.vstar.view.login.StartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+    }
+
+    @Test
+    public void signedOutShowsStartAndSignedInShowsHomeItems() throws Exception {
+        Activity start = TestSupport.launch();
+        assertEquals(StartActivity.class, start.getClass());
+        Activity main = TestSupport.signIn(start, "13800000001");
+        assertEquals(MainActivity.class, main.getClass());
+        final Activity home = TestSupport.launch();
+        assertEquals(MainActivity.class, home.getClass());
+        final List<String> texts = new ArrayList<>();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                texts.clear();
+                TestSupport.visibleTexts(home.getWindow().getDecorView(), texts);
+                return texts.contains("声乐精品班");
+            }
+        });
+        assertTrue(texts.contains("我的第一次登台"));
+    }
+}
