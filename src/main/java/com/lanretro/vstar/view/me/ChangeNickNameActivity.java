@@ -28,9 +28,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 我的-修改昵称
- * 传入：extra "text" 当前昵称（可无）
- * 返回：extra "data" 修改后的昵称
+ * 我的-修改昵称（ChangeIntroduceActivity 同样修改个人简介）
+ * 传入：extra "text" 当前内容（可无）
+ * 返回：extra "data" 修改后的内容
  */
 public class ChangeNickNameActivity extends BaseActivity {
 
@@ -51,7 +51,7 @@ public class ChangeNickNameActivity extends BaseActivity {
     }
 
     private void initViews() {
-        title.setText("修改昵称");
+        title.setText(pageTitle());
         title2.setText("保存");
         String text = getIntent().getStringExtra("text");
         if (text != null) {
@@ -74,13 +74,22 @@ public class ChangeNickNameActivity extends BaseActivity {
         }
     }
 
+    protected String pageTitle() {
+        return "修改昵称";
+    }
+
+    /** 把修改的内容写入用户信息 */
+    protected void apply(UserInfo info, String text) {
+        info.setNickName(text);
+    }
+
     /**
-     * 保存昵称到服务器
+     * 保存到服务器
      */
     private void saveNickName() {
         final String nickName = editText.getText().toString().trim();
         if (StringUtil.isEmpty(nickName)) {
-            showToast("昵称不能为空");
+            showToast("内容不能为空");
             return;
         }
         UserInfo cached = (UserInfo) ACache.getInstance().getAsObject("userinfo");
@@ -97,7 +106,7 @@ public class ChangeNickNameActivity extends BaseActivity {
 
         UserInfo info = new UserInfo();
         info.setId(userId);
-        info.setNickName(nickName);
+        apply(info, nickName);
         FxReqBody<UserInfo> body = new FxReqBody<>();
         body.setData(info);
 
@@ -110,7 +119,7 @@ public class ChangeNickNameActivity extends BaseActivity {
                     showToast("修改成功");
                     UserInfo userInfo = (UserInfo) ACache.getInstance().getAsObject("userinfo");
                     if (userInfo != null) {
-                        userInfo.setNickName(nickName);
+                        apply(userInfo, nickName);
                         ACache.getInstance().put("userinfo", userInfo);
                     }
                     EventBus.getDefault().post(new EventBusMessage(EventBusMessage.REFRESH_USERINFO));
