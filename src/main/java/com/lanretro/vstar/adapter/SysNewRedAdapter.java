@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.entity.SysNewsReds;
+import quavevex.fx.core.net.FxUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class SysNewRedAdapter extends BaseAdapter {
 
         SysNewsReds data = reds.get(position);
         if (data.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + data.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + data.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.entity.TeacherIntroduce;
+import quavevex.fx.core.net.FxUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class TeacherAdapter extends BaseAdapter {
 
         TeacherIntroduce teacherIntroduce = teachers.get(position);
         if (teacherIntroduce.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + teacherIntroduce.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + teacherIntroduce.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }
