@@ -38,10 +38,15 @@ public class TagArticleAdapter extends BaseAdapter {
         return position;
     }
 
+    /** 标签的样式 */
+    protected int layout() {
+        return R.layout.item_label_pink;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_label_pink, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layout(), parent, false);
         }
         TextView label = convertView instanceof TextView ? (TextView) convertView
                 : (TextView) convertView.findViewById(R.id.textView);
