@@ -13,6 +13,7 @@ import com.lanretro.vstar.entity.SysNewsReds;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 头条 / 明星动态 列表
@@ -60,7 +61,7 @@ public class SysNewRedAdapter extends BaseAdapter {
 
         SysNewsReds data = reds.get(position);
         if (data.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + data.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + data.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }

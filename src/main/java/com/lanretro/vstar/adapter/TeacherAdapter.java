@@ -13,6 +13,7 @@ import com.lanretro.vstar.entity.TeacherIntroduce;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 星导列表
@@ -60,7 +61,7 @@ public class TeacherAdapter extends BaseAdapter {
 
         TeacherIntroduce teacherIntroduce = teachers.get(position);
         if (teacherIntroduce.getImages() != null) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:7070" + teacherIntroduce.getImages(), holder.pic);
+            ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + teacherIntroduce.getImages(), holder.pic);
         } else {
             ImageLoader.getInstance().displayImage("", holder.pic);
         }

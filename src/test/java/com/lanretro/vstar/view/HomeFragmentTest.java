@@ -22,6 +22,7 @@ import com.lanretro.vstar.entity.TrainingProduct;
 import com.lanretro.vstar.entity.UserArticle;
 import com.lanretro.vstar.view.login.StartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class HomeFragmentTest {
         TestSupport.server();
         Activity first = TestSupport.launch();
         main = first instanceof StartActivity ? TestSupport.signIn(first, "13800000001") : first;
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing (a static flag) re-enable clicks
     }
 
     @Test
