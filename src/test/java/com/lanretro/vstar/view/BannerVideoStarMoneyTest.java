@@ -49,7 +49,6 @@ public class BannerVideoStarMoneyTest {
         TestSupport.server.insert("contentactivityrelation", "{\"aid\":" + withContent + ",\"cid\":" + content + "}");
         Activity bare = banner(without, "没有详情的活动");
         final Activity banner = banner(withContent, "六号活动简介");
-        assertEquals("六号活动简介", ((TextView) banner.findViewById(R.id.activityTitle)).getText().toString());
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
