@@ -77,7 +77,7 @@ public class HomeFragmentTest {
         RecyclerView courses = (RecyclerView) main.findViewById(R.id.recyclerViewOfKc);
         assertEquals("声乐精品班", ((TrainingProduct) click(courses.getChildAt(0), CourseActivity.class)
                 .getSerializableExtra("TrainingProduct")).getLableName());
-        click(courses.getChildAt(2), InviteFriendsActivity.class);
+        click(courses.getChildAt(courses.getChildCount() - 1), InviteFriendsActivity.class); // added after the courses
         RecyclerView vstars = (RecyclerView) main.findViewById(R.id.horizontialListView);
         assertEquals("V 星：从学员到歌手", news(click(vstars.getChildAt(0), VStarDetailActivity.class)).getTitle());
         assertEquals("声乐精品班结业汇演", article(clickItem(R.id.gridView, 0, ChoicenessShowDetailActivity.class)).getArticleTitle());
