@@ -14,6 +14,7 @@ import quavevex.fx.core.net.FxUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
+import quavevex.fx.core.net.FxUrl;
 
 /**
  * 头条 / 明星动态 列表
