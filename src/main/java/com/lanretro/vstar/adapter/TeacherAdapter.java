@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.entity.TeacherIntroduce;
-import quavevex.fx.core.net.FxUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
