@@ -112,4 +112,28 @@ public final class TestSupport {
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
+
+    /** Starts the app signed in (signing in first, a new phone signs up, unless still signed in): returns MainActivity. */
+    public static Activity signedIn(String phone) throws Exception {
+        Activity start = launch();
+        if (start.findViewById(R.id.login) == null) {
+            return start;
+        }
+        signIn(start, phone);
+        return launch();
+    }
+
+    /** A user's tap, with the looper run around it (ButterKnife ignores every click until the last one's post has run). */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts of a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> into = new java.util.ArrayList<>();
+        visibleTexts(view, into);
+        return into;
+    }
 }
