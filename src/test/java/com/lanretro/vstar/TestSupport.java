@@ -113,13 +113,11 @@ public final class TestSupport {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    /** Starts the app signed in (signing in first, a new phone signs up, unless still signed in): returns MainActivity. */
+    /** Signs in (a new phone signs up) and starts the app again: returns MainActivity. */
     public static Activity signedIn(String phone) throws Exception {
-        Activity start = launch();
-        if (start.findViewById(R.id.login) == null) {
-            return start;
-        }
-        signIn(start, phone);
+        // each test has a new Application (and empty preferences: no token), but ACache, a static, still has the last user
+        com.lanretro.vstar.util.ACache.getInstance().clear();
+        signIn(launch(), phone);
         return launch();
     }
 
