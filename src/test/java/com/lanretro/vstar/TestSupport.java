@@ -134,4 +134,28 @@ public final class TestSupport {
         visibleTexts(view, into);
         return into;
     }
+
+    /** The first row of a table the signed-in user can read where field = value, read with the app's own client. */
+    public static <T> T serverRow(String table, Class<T> type, String field, Object value) throws Exception {
+        final Object[] found = new Object[1];
+        java.lang.reflect.Type pageType = com.google.gson.reflect.TypeToken.getParameterized(quavevex.fx.core.model.FxCommonResult.class,
+                com.google.gson.reflect.TypeToken.getParameterized(quavevex.fx.core.model.FxPageBean.class, type).getType()).getType();
+        new quavevex.fx.core.net.FxNetClient<T>(table).fetchQueryTyped(new quavevex.fx.core.model.FxQuery(false,
+                quavevex.fx.core.annotation.FxRange.LIST).eq(field, value).pageNo(1).pageSize(1), pageType,
+                new quavevex.fx.core.net.FxCallback<quavevex.fx.core.model.FxPageBean<T>>() {
+                    public void onSuccess(retrofit2.Call<okhttp3.ResponseBody> call,
+                                          quavevex.fx.core.model.FxCommonResult<quavevex.fx.core.model.FxPageBean<T>> result) {
+                        found[0] = result.getData().getList().get(0);
+                    }
+
+                    public void onError(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return found[0] != null;
+            }
+        });
+        return type.cast(found[0]);
+    }
 }

@@ -144,7 +144,7 @@ public class OrderPayActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<FxCommonResult<WxResult>> call, Response<FxCommonResult<WxResult>> response) {
                     dismissProgressDialog();
-                    if (response == null || response.body() == null || !response.isSuccessful()) {
+                    if (response == null || response.body() == null || !response.body().isSuccess()) {
                         if (response == null || response.body() == null) {
                             return;
                         }

@@ -4,6 +4,7 @@ import static com.lanretro.vstar.TestSupport.click;
 import static com.lanretro.vstar.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.reflect.TypeToken;
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.TestSupport;
 import com.lanretro.vstar.entity.TrainingProduct;
@@ -35,14 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import okhttp3.ResponseBody;
-import quavevex.fx.core.annotation.FxRange;
 import quavevex.fx.core.model.FxCommonResult;
-import quavevex.fx.core.model.FxPageBean;
-import quavevex.fx.core.model.FxQuery;
-import quavevex.fx.core.net.FxCallback;
 import quavevex.fx.core.net.FxNetClient;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
@@ -67,7 +64,7 @@ public class OrderPayActivityTest {
         Activity pay = payScreen(PHONE);
         UserOrder order = (UserOrder) pay.getIntent().getSerializableExtra("order");
         assertEquals("支付失败", toastAfterClick(pay));
-        assertEquals(Integer.valueOf(0), serverOrder(order.getId()).getPayStatus());
+        assertEquals(Integer.valueOf(0), TestSupport.serverRow("userorder", UserOrder.class, "id", order.getId()).getPayStatus());
 
         PayTask.setTestPaid(true);
         paidAfterClick(pay);
@@ -91,7 +88,7 @@ public class OrderPayActivityTest {
         Activity pay = payScreen(RICH);
         UserOrder order = (UserOrder) pay.getIntent().getSerializableExtra("order");
         assertTrue(texts(pay.findViewById(R.id.orderAmount)).contains("¥495.00"));
-        assertEquals("495.00", serverOrder(order.getId()).getPayAmount());
+        assertEquals("495.00", TestSupport.serverRow("userorder", UserOrder.class, "id", order.getId()).getPayAmount());
 
         pay.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -104,12 +101,35 @@ public class OrderPayActivityTest {
     }
 
     @Test
+    public void bothWaysShowTheServersRefusalOfAnOrderCancelledMeanwhile() throws Exception {
+        Activity pay = payScreen(PHONE);
+        final boolean[] cancelled = new boolean[1];
+        new FxNetClient<>().deleteOrder((UserOrder) pay.getIntent().getSerializableExtra("order"), new Callback<FxCommonResult<Object>>() {
+            public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
+                cancelled[0] = response.body().isSuccess();
+            }
+
+            public void onFailure(Call<FxCommonResult<Object>> call, Throwable t) {
+            }
+        });
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cancelled[0];
+            }
+        });
+        assertEquals("订单已失效", toastAfterClick(pay));
+        click(pay.findViewById(R.id.layoutWX));
+        assertEquals("订单已失效", toastAfterClick(pay));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
     public void confirmRefusesAWrongPhone() throws Exception {
         Activity confirm = confirmScreen(PHONE);
         ((EditText) confirm.findViewById(R.id.phoneNumber)).setText("1390008");
         click(confirm.findViewById(R.id.confirm));
         assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     /** Course 1 opened as the Home tab opens it, 预付 tapped: the confirm screen the course starts. */
@@ -187,25 +207,5 @@ public class OrderPayActivityTest {
         assertFalse(success.isShowing());
         assertEquals(MyOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pay.isFinishing());
-    }
-
-    /** The order as the server keeps it, read with the signed-in user's token. */
-    private static UserOrder serverOrder(long id) throws Exception {
-        final UserOrder[] found = new UserOrder[1];
-        new FxNetClient<UserOrder>("userorder").fetchQueryTyped(new FxQuery(false, FxRange.LIST).eq("id", id).pageNo(1).pageSize(1),
-                new TypeToken<FxCommonResult<FxPageBean<UserOrder>>>() {}.getType(), new FxCallback<FxPageBean<UserOrder>>() {
-                    public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserOrder>> result) {
-                        found[0] = result.getData().getList().get(0);
-                    }
-
-                    public void onError(Call<ResponseBody> call, Throwable t) {
-                    }
-                });
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 }
