@@ -112,4 +112,50 @@ public final class TestSupport {
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
+
+    /** Signs in (a new phone signs up) and starts the app again: returns MainActivity. */
+    public static Activity signedIn(String phone) throws Exception {
+        // each test has a new Application (and empty preferences: no token), but ACache, a static, still has the last user
+        com.lanretro.vstar.util.ACache.getInstance().clear();
+        signIn(launch(), phone);
+        return launch();
+    }
+
+    /** A user's tap, with the looper run around it (ButterKnife ignores every click until the last one's post has run). */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts of a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> into = new java.util.ArrayList<>();
+        visibleTexts(view, into);
+        return into;
+    }
+
+    /** The first row of a table the signed-in user can read where field = value, read with the app's own client. */
+    public static <T> T serverRow(String table, Class<T> type, String field, Object value) throws Exception {
+        final Object[] found = new Object[1];
+        java.lang.reflect.Type pageType = com.google.gson.reflect.TypeToken.getParameterized(quavevex.fx.core.model.FxCommonResult.class,
+                com.google.gson.reflect.TypeToken.getParameterized(quavevex.fx.core.model.FxPageBean.class, type).getType()).getType();
+        new quavevex.fx.core.net.FxNetClient<T>(table).fetchQueryTyped(new quavevex.fx.core.model.FxQuery(false,
+                quavevex.fx.core.annotation.FxRange.LIST).eq(field, value).pageNo(1).pageSize(1), pageType,
+                new quavevex.fx.core.net.FxCallback<quavevex.fx.core.model.FxPageBean<T>>() {
+                    public void onSuccess(retrofit2.Call<okhttp3.ResponseBody> call,
+                                          quavevex.fx.core.model.FxCommonResult<quavevex.fx.core.model.FxPageBean<T>> result) {
+                        found[0] = result.getData().getList().get(0);
+                    }
+
+                    public void onError(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return found[0] != null;
+            }
+        });
+        return type.cast(found[0]);
+    }
 }
