@@ -112,4 +112,17 @@ public final class TestSupport {
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
+
+    /** Signs in, from the start screen, a new user whose profile is complete (so login opens MainActivity). */
+    public static Activity signInNewUser(String phone) throws Exception {
+        long id = server().insert("userinfo", "{phone:'" + phone + "',nickName:'用户" + phone.substring(7) + "',sex:1,birthday:'2000-01-01'}");
+        server.insert("userinfocity", "{userId:" + id + ",cityId:4}");
+        return signIn(Robolectric.buildActivity(com.lanretro.vstar.view.login.StartActivity.class).setup().get(), phone);
+    }
+
+    /** A user's click: ButterKnife's listeners take the next click only after the main looper has run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -43,8 +43,8 @@ public class UserArticle implements Serializable {
     private Integer isDraft;
     //是否删除
     private Integer isDel;
-    //封面是否需要上传(本地)
-    private boolean needLoadImage;
+    //封面是否需要上传(本地)：新建的文章封面是本地图片，发布时先上传（编辑页据 create 判断）
+    private boolean needLoadImage = true;
 
     public Long getId() {
         return id;
