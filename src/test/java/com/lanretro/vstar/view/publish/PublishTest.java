@@ -2,6 +2,7 @@ package com.lanretro.vstar.view.publish;
 
 import static com.lanretro.vstar.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,7 @@ public class PublishTest {
         picker.onSingleImageSelected(picture().getPath()); // a tap on a picture of the grid
         shadowOf(host).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Intent crop = shadowOf(host).getNextStartedActivity();
+        assertNotNull("crop screen in the manifest", host.getPackageManager().resolveActivity(crop, 0));
         final CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
