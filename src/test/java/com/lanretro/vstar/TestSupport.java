@@ -158,4 +158,11 @@ public final class TestSupport {
         });
         return type.cast(found[0]);
     }
+
+    /** Signs in, from the start screen, a new user whose profile is complete (so login opens MainActivity). */
+    public static Activity signInNewUser(String phone) throws Exception {
+        long id = server().insert("userinfo", "{phone:'" + phone + "',nickName:'用户" + phone.substring(7) + "',sex:1,birthday:'2000-01-01'}");
+        server.insert("userinfocity", "{userId:" + id + ",cityId:4}");
+        return signIn(Robolectric.buildActivity(com.lanretro.vstar.view.login.StartActivity.class).setup().get(), phone);
+    }
 }
