@@ -47,7 +47,7 @@ class Api {
     /** 通用 create/update/delete 可写的表 -> 属主字段（写入时属主强制为当前用户） */
     static final Map<String, String> OWNER = map("userarticle", "releaseUserId", "articlecomment", "commentUserId",
             "newsredscomment", "userId", "articlecollection", "userId", "newsredscollection", "userId",
-            "userconsult", "userId", "userinfo", "id");
+            "userconsult", "userId", "userbankbinding", "userId", "userinfo", "id");
     /** 客户端不能直接写的字段（计数、审核、手机与第三方账号走专门接口）及只读的视图字段 */
     static final Set<String> PROTECTED = new HashSet<String>(Arrays.asList("id", "phone", "startMoney", "qqAccount",
             "wxAccount", "xlAccount", "likesNum", "commentNum", "collectionNum", "commentLikesNum", "readNum",
