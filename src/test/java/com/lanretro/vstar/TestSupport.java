@@ -112,4 +112,25 @@ public final class TestSupport {
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
+
+    /** Signs a phone in (a new phone signs up), starts the app again and returns MainActivity with its Home tab. */
+    public static Activity signedInMain(String phone) throws Exception {
+        // ACache is a singleton: it outlives the test method before (and its Application); start signed out
+        com.lanretro.vstar.util.ACache.getInstance().clear();
+        signIn(launch(), phone);
+        Activity main = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Waits until the list has the given item and returns its view, made by the list's adapter. */
+    public static View item(final android.widget.AdapterView<?> list, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > position;
+            }
+        });
+        return list.getAdapter().getView(position, null, list);
+    }
 }
