@@ -36,6 +36,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        //三个页面都先加上（隐藏），“我的”页未打开过也能收到新消息提示
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.content, fragment).hide(fragment);
+        }
+        transaction.commitNow();
         showTab(0);
         //登录流程的页面已不再需要
         EventBus.getDefault().post(new EventBusMessage(EventBusMessage.ACTION_FINISH_LOGIN_ACTIVITY));
