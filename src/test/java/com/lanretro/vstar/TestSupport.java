@@ -118,7 +118,9 @@ public final class TestSupport {
         // each test has a new Application (and empty preferences: no token), but ACache, a static, still has the last user
         com.lanretro.vstar.util.ACache.getInstance().clear();
         signIn(launch(), phone);
-        return launch();
+        Activity main = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** A user's tap, with the looper run around it (ButterKnife ignores every click until the last one's post has run). */
@@ -164,5 +166,16 @@ public final class TestSupport {
         long id = server().insert("userinfo", "{phone:'" + phone + "',nickName:'用户" + phone.substring(7) + "',sex:1,birthday:'2000-01-01'}");
         server.insert("userinfocity", "{userId:" + id + ",cityId:4}");
         return signIn(Robolectric.buildActivity(com.lanretro.vstar.view.login.StartActivity.class).setup().get(), phone);
+    }
+
+    /** Waits until the list has the given item and returns its view, made by the list's adapter. */
+    public static View item(final android.widget.AdapterView<?> list, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > position;
+            }
+        });
+        return list.getAdapter().getView(position, null, list);
     }
 }
