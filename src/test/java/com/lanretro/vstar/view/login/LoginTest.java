@@ -1,0 +1,113 @@
+package com.lanretro.vstar.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanretro.vstar.R;
+import com.lanretro.vstar.TestSupport;
+import com.lanretro.vstar.entity.UserInfo;
+import com.lanretro.vstar.util.ACache;
+import com.lanretro.vstar.util.CacheUtil;
+import com.lanretro.vstar.view.ProtocolActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        ACache.getInstance().clear(); // signed out, as after a fresh install
+    }
+
+    /** Job 1: a new phone signs up with the code the server sent; token and user are kept; the profile is asked for. */
+    @Test
+    public void newPhoneSignsInAndCompletesProfileNext() throws Exception {
+        Activity start = TestSupport.launch();
+        Activity next = TestSupport.signIn(start, "13900050001");
+        assertEquals(AboutMeActivity.class, next.getClass());
+        assertNotNull(CacheUtil.getInstance().getToken());
+        UserInfo user = (UserInfo) ACache.getInstance().getAsObject("userinfo");
+        assertEquals("13900050001", user.getPhone());
+        assertEquals(String.valueOf(user.getId()), ACache.getInstance().getAsString("userid"));
+    }
+
+    /** Refusals: a phone not 11 digits sends nothing, an empty code, a wrong code (the server's message); the agreement. */
+    @Test
+    public void refusalsAndAgreement() throws Exception {
+        final Activity login = TestSupport.next(start());
+        type(login, R.id.phoneNumber, "1390005000");
+        click(login, R.id.getCode);
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.getCode).isClickable());
+
+        type(login, R.id.phoneNumber, "13900050002");
+        click(login, R.id.getCode);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return CacheUtil.getInstance().getCookie() != null;
+            }
+        });
+        click(login, R.id.next);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.etPw, "9" + TestSupport.server.lastVerifyCode("13900050002"));
+        click(login, R.id.next);
+        waitForToast("验证码错误");
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        click(login, R.id.protocol);
+        final Activity protocol = TestSupport.next(login);
+        assertEquals(ProtocolActivity.class, protocol.getClass());
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) protocol.findViewById(R.id.textView)).getText().toString().contains("欢迎使用 VStar");
+            }
+        });
+        assertEquals("VStar 用户协议", ((TextView) protocol.findViewById(R.id.title)).getText().toString());
+    }
+
+    private Activity start() throws Exception {
+        Activity start = TestSupport.launch();
+        assertEquals(StartActivity.class, start.getClass());
+        start.findViewById(R.id.login).performClick();
+        return start;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** ButterKnife's click listeners ignore a click until the main looper has run after the last one */
+    static void click(Activity a, int id) {
+        idle();
+        a.findViewById(id).performClick();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}
