@@ -112,4 +112,22 @@ public final class TestSupport {
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
+
+    /** The signed-in user as the server now has it (userlogin/apiGetUserInfo through the app's own client). */
+    public static com.lanretro.vstar.entity.UserInfo serverUser() throws Exception {
+        final Object[] got = new Object[1];
+        new quavevex.fx.core.net.FxNetClient<com.lanretro.vstar.entity.UserInfo>().saveUserInfo(new com.lanretro.vstar.entity.UserInfo(),
+                new retrofit2.Callback<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>>() {
+                    public void onResponse(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c,
+                                           retrofit2.Response<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> r) {
+                        got[0] = r.body().getData();
+                    }
+
+                    public void onFailure(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c, Throwable t) {
+                        got[0] = t;
+                    }
+                });
+        waitFor(() -> got[0] != null);
+        return (com.lanretro.vstar.entity.UserInfo) got[0];
+    }
 }

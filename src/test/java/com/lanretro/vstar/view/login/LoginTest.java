@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,12 +17,15 @@ import com.lanretro.vstar.TestSupport;
 import com.lanretro.vstar.entity.UserInfo;
 import com.lanretro.vstar.util.ACache;
 import com.lanretro.vstar.util.CacheUtil;
+import com.lanretro.vstar.view.MainActivity;
 import com.lanretro.vstar.view.ProtocolActivity;
+import com.lanretro.vstar.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -80,6 +84,29 @@ public class LoginTest {
             }
         });
         assertEquals("VStar 用户协议", ((TextView) protocol.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Job 2: sex, birthday and city through their pickers -> saved on the server (updateAndCreate) -> MainActivity. */
+    @Test
+    public void aboutMeSavesProfileAndGoesHome() throws Exception {
+        Activity about = TestSupport.signIn(TestSupport.launch(), "13900050003");
+        click(about, R.id.title2);
+        assertEquals("你还未填写完整", ShadowToast.getTextOfLatestToast());
+        click(about, R.id.layout_nan);
+        click(about, R.id.layoutBir);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        click(about, R.id.layoutCity);
+        final Dialog city = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> ((WheelView) city.findViewById(R.id.listViewCity)).getSelectedText() != null);
+        city.findViewById(R.id.confirm).performClick();
+        assertEquals("广东省.深圳市", ((TextView) about.findViewById(R.id.city)).getText().toString());
+        String birthday = ((TextView) about.findViewById(R.id.birthday)).getText().toString().replace(".", "-");
+        click(about, R.id.title2);
+        assertEquals(MainActivity.class, TestSupport.next(about).getClass());
+        UserInfo saved = TestSupport.serverUser();
+        assertEquals(Integer.valueOf(1), saved.getSex());
+        assertEquals(birthday, saved.getBirthday());
+        assertEquals("广东省 深圳市", saved.getCity());
     }
 
     private Activity start() throws Exception {
