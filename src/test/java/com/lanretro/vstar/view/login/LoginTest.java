@@ -21,6 +21,10 @@ import com.lanretro.vstar.view.MainActivity;
 import com.lanretro.vstar.view.ProtocolActivity;
 import com.lanretro.vstar.widget.WheelView;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,29 @@ public class LoginTest {
         assertEquals(Integer.valueOf(1), saved.getSex());
         assertEquals(birthday, saved.getBirthday());
         assertEquals("广东省 深圳市", saved.getCity());
+    }
+
+    /** Job 3: Umeng's sign-in answers "cancelled" (nothing changes); with an account it signs in through loginOther. */
+    @Test
+    public void thirdPartySignIn() throws Exception {
+        Activity start = TestSupport.launch();
+        click(start, R.id.weixin);
+        assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertNull(CacheUtil.getInstance().getToken());
+
+        UMShareAPI.setTestResult(SHARE_MEDIA.WEIXIN, Collections.singletonMap("unionid", "wx-issue5-start"));
+        click(start, R.id.weixin);
+        assertEquals(AboutMeActivity.class, TestSupport.next(start).getClass());
+        assertNotNull(CacheUtil.getInstance().getToken());
+        assertEquals("wx-issue5-start", ((UserInfo) ACache.getInstance().getAsObject("userinfo")).getWxAccount());
+        assertEquals("wx-issue5-start", TestSupport.serverUser().getWxAccount());
+    }
+
+    @After
+    public void tearDown() {
+        UMShareAPI.setTestResult(SHARE_MEDIA.WEIXIN, null);
     }
 
     private Activity start() throws Exception {
