@@ -113,21 +113,28 @@ public final class TestSupport {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    /** The signed-in user as the server now has it (userlogin/apiGetUserInfo through the app's own client). */
+    /** The signed-in user as the server now has it (userlogin/apiGetUserInfo through the app's own client); null if it refuses. */
     public static com.lanretro.vstar.entity.UserInfo serverUser() throws Exception {
-        final Object[] got = new Object[1];
+        final Object[] got = new Object[2];
         new quavevex.fx.core.net.FxNetClient<com.lanretro.vstar.entity.UserInfo>().saveUserInfo(new com.lanretro.vstar.entity.UserInfo(),
                 new retrofit2.Callback<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>>() {
                     public void onResponse(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c,
                                            retrofit2.Response<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> r) {
                         got[0] = r.body().getData();
+                        got[1] = true;
                     }
 
                     public void onFailure(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c, Throwable t) {
-                        got[0] = t;
+                        throw new AssertionError(t);
                     }
                 });
-        waitFor(() -> got[0] != null);
+        waitFor(() -> got[1] != null);
         return (com.lanretro.vstar.entity.UserInfo) got[0];
+    }
+
+    /** Clicks a view of the screen; runs the main looper first, since ButterKnife's listeners ignore a click until it has run. */
+    public static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
     }
 }

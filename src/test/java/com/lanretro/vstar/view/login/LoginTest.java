@@ -61,26 +61,26 @@ public class LoginTest {
     public void refusalsAndAgreement() throws Exception {
         final Activity login = TestSupport.next(start());
         type(login, R.id.phoneNumber, "1390005000");
-        click(login, R.id.getCode);
+        TestSupport.click(login, R.id.getCode);
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.getCode).isClickable());
 
         type(login, R.id.phoneNumber, "13900050002");
-        click(login, R.id.getCode);
+        TestSupport.click(login, R.id.getCode);
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return CacheUtil.getInstance().getCookie() != null;
             }
         });
-        click(login, R.id.next);
+        TestSupport.click(login, R.id.next);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.etPw, "9" + TestSupport.server.lastVerifyCode("13900050002"));
-        click(login, R.id.next);
+        type(login, R.id.etPw, wrong(TestSupport.server.lastVerifyCode("13900050002")));
+        TestSupport.click(login, R.id.next);
         waitForToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        click(login, R.id.protocol);
+        TestSupport.click(login, R.id.protocol);
         final Activity protocol = TestSupport.next(login);
         assertEquals(ProtocolActivity.class, protocol.getClass());
         TestSupport.waitFor(new Callable<Boolean>() {
@@ -95,18 +95,18 @@ public class LoginTest {
     @Test
     public void aboutMeSavesProfileAndGoesHome() throws Exception {
         Activity about = TestSupport.signIn(TestSupport.launch(), "13900050003");
-        click(about, R.id.title2);
+        TestSupport.click(about, R.id.title2);
         assertEquals("你还未填写完整", ShadowToast.getTextOfLatestToast());
-        click(about, R.id.layout_nan);
-        click(about, R.id.layoutBir);
+        TestSupport.click(about, R.id.layout_nan);
+        TestSupport.click(about, R.id.layoutBir);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        click(about, R.id.layoutCity);
+        TestSupport.click(about, R.id.layoutCity);
         final Dialog city = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> ((WheelView) city.findViewById(R.id.listViewCity)).getSelectedText() != null);
         city.findViewById(R.id.confirm).performClick();
         assertEquals("广东省.深圳市", ((TextView) about.findViewById(R.id.city)).getText().toString());
         String birthday = ((TextView) about.findViewById(R.id.birthday)).getText().toString().replace(".", "-");
-        click(about, R.id.title2);
+        TestSupport.click(about, R.id.title2);
         assertEquals(MainActivity.class, TestSupport.next(about).getClass());
         UserInfo saved = TestSupport.serverUser();
         assertEquals(Integer.valueOf(1), saved.getSex());
@@ -118,14 +118,14 @@ public class LoginTest {
     @Test
     public void thirdPartySignIn() throws Exception {
         Activity start = TestSupport.launch();
-        click(start, R.id.weixin);
+        TestSupport.click(start, R.id.weixin);
         assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
         idle();
         assertNull(shadowOf(start).getNextStartedActivity());
         assertNull(CacheUtil.getInstance().getToken());
 
         UMShareAPI.setTestResult(SHARE_MEDIA.WEIXIN, Collections.singletonMap("unionid", "wx-issue5-start"));
-        click(start, R.id.weixin);
+        TestSupport.click(start, R.id.weixin);
         assertEquals(AboutMeActivity.class, TestSupport.next(start).getClass());
         assertNotNull(CacheUtil.getInstance().getToken());
         assertEquals("wx-issue5-start", ((UserInfo) ACache.getInstance().getAsObject("userinfo")).getWxAccount());
@@ -144,21 +144,20 @@ public class LoginTest {
         return start;
     }
 
-    static void type(Activity a, int id, String text) {
+    /** The code with its last digit changed (the code field takes 6 digits). */
+    private static String wrong(String code) {
+        return code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1));
+    }
+
+    private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** ButterKnife's click listeners ignore a click until the main looper has run after the last one */
-    static void click(Activity a, int id) {
-        idle();
-        a.findViewById(id).performClick();
-    }
-
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitForToast(final String text) throws Exception {
+    private static void waitForToast(final String text) throws Exception {
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
