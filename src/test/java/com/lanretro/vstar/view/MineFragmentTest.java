@@ -1,0 +1,165 @@
+package com.lanretro.vstar.view;
+
+import static com.lanretro.vstar.TestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanretro.vstar.R;
+import com.lanretro.vstar.TestSupport;
+import com.lanretro.vstar.entity.UserInfo;
+import com.lanretro.vstar.util.ACache;
+import com.lanretro.vstar.view.me.ChangePicActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import quavevex.fx.core.net.FxUrl;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        ACache.getInstance().clear();
+    }
+
+    /** Job 5: the Mine tab shows the signed-in user as the server has it. */
+    @Test
+    public void showsSignedInUser() throws Exception {
+        mine("13800000001");
+        TestSupport.waitFor(() -> "小星".equals(text(R.id.name)));
+        assertEquals("热爱舞台的学员", text(R.id.label));
+        UserInfo user = TestSupport.serverUser();
+        assertEquals(String.valueOf(user.getStartMoney()), text(R.id.starNum));
+        assertEquals(String.valueOf(user.getFansNumber()), text(R.id.fansNum));
+        assertEquals(String.valueOf(user.getArticleNumber()), text(R.id.pushNum));
+    }
+
+    /** Job 5: the head picture: picked through ChangePicActivity, cropped, uploaded; the new path saved and shown. */
+    @Test
+    public void changesHeadPicture() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(200, 160, BufferedImage.TYPE_INT_RGB), "png", photo);
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        images.addRow(new Object[]{photo.getAbsolutePath()});
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY).get().cursor = images;
+
+        mine("13900050021");
+        clickMine(R.id.pic);
+        Activity pick = TestSupport.next(main);
+        assertEquals(ChangePicActivity.class, pick.getClass());
+        GridView grid = (GridView) ((ViewGroup) pick.findViewById(R.id.image_grid)).getChildAt(0);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // cell 0 is the camera
+        assertTrue(pick.isFinishing());
+        shadowOf(main).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        assertNotNull("the crop screen is in the manifest",
+                main.getPackageManager().resolveActivity(shadowOf(main).peekNextStartedActivity(), 0));
+        Activity crop = TestSupport.next(main);
+        assertEquals(CropImageActivity.class, crop.getClass());
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the crop box is ready
+        click(crop, com.soundcloud.android.crop.R.id.btn_done);
+        TestSupport.waitFor(crop::isFinishing);
+        shadowOf(main).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String shown = ImageLoader.getInstance().getLoadingUriForView((ImageView) mine(R.id.pic));
+        String head = TestSupport.serverUser().getHeadImage();
+        assertTrue(head, head.startsWith("/upload/userhead/"));
+        assertTrue(shown, shown.startsWith(FxUrl.serverBaseUrl + head + "_"));
+        assertEquals(head, ((UserInfo) ACache.getInstance().getAsObject("userinfo")).getHeadImage());
+    }
+
+    /** Signs the phone in, starts the app again (MainActivity) and opens the Mine tab. */
+    private void mine(String phone) throws Exception {
+        TestSupport.signIn(TestSupport.launch(), phone);
+        main = TestSupport.launch();
+        click(main, R.id.tab_mine);
+        TestSupport.waitFor(() -> mineTab() != null && mineTab().getView() != null);
+    }
+
+    private MineFragment mineTab() {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** A view of the Mine tab (the Home tab has views of the same ids) */
+    private View mine(int id) {
+        return mineTab().getView().findViewById(id);
+    }
+
+    private void clickMine(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        mine(id).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) mine(id)).getText().toString();
+    }
+
+    /** The phone's media store: the images a test puts in it. */
+    public static class MediaProvider extends ContentProvider {
+        MatrixCursor cursor;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
