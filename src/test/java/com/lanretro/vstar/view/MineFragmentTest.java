@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +28,11 @@ import com.lanretro.vstar.R;
 import com.lanretro.vstar.TestSupport;
 import com.lanretro.vstar.entity.UserInfo;
 import com.lanretro.vstar.util.ACache;
+import com.lanretro.vstar.view.me.ChangeIntroduceActivity;
+import com.lanretro.vstar.view.me.ChangeNickNameActivity;
 import com.lanretro.vstar.view.me.ChangePicActivity;
+import com.lanretro.vstar.view.me.MyInformationActivity;
+import com.lanretro.vstar.widget.WheelView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -101,6 +107,79 @@ public class MineFragmentTest {
         assertTrue(head, head.startsWith("/upload/userhead/"));
         assertTrue(shown, shown.startsWith(FxUrl.serverBaseUrl + head + "_"));
         assertEquals(head, ((UserInfo) ACache.getInstance().getAsObject("userinfo")).getHeadImage());
+    }
+
+    /** Job 5: nickname and introduction: their editors get the current text, return the new one; saved and shown. */
+    @Test
+    public void nicknameAndIntroduction() throws Exception {
+        mine("13900050022");
+        String id = String.valueOf(TestSupport.serverUser().getId());
+        TestSupport.waitFor(() -> id.equals(text(R.id.name))); // no nickname yet: the id
+        Activity editor = edit(R.id.name, ChangeNickNameActivity.class, id, "");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(editor, "星星五号");
+        save(editor);
+        assertEquals("星星五号", text(R.id.name));
+        assertEquals("星星五号", TestSupport.serverUser().getNickName());
+
+        save(edit(R.id.label, ChangeIntroduceActivity.class, "", "爱唱歌的新学员"));
+        assertEquals("爱唱歌的新学员", text(R.id.label));
+        assertEquals("爱唱歌的新学员", TestSupport.serverUser().getIntroduction());
+        assertEquals("爱唱歌的新学员", ((UserInfo) ACache.getInstance().getAsObject("userinfo")).getIntroduction());
+    }
+
+    /** Job 5: my information: height, birthday and city through their pickers, saved on the server and shown. */
+    @Test
+    public void myInformationSavesHeightBirthdayAndCity() throws Exception {
+        mine("13900050023");
+        clickMine(R.id.layoutMyInfor);
+        Activity info = TestSupport.next(main);
+        assertEquals(MyInformationActivity.class, info.getClass());
+        pick(info, R.id.layoutHeight, null);
+        pick(info, R.id.layoutBir, null);
+        pick(info, R.id.layoutCity, R.id.listViewCity);
+        UserInfo saved = TestSupport.serverUser();
+        assertEquals(Integer.valueOf(160), saved.getHeight());
+        assertEquals("160cm", ((TextView) info.findViewById(R.id.height)).getText().toString());
+        assertEquals(saved.getBirthday().replace("-", "."), ((TextView) info.findViewById(R.id.birthday)).getText().toString());
+        assertEquals("广东省 深圳市", saved.getCity());
+        assertEquals("广东省.深圳市", ((TextView) info.findViewById(R.id.city)).getText().toString());
+    }
+
+    /** Opens a picker dialog, waits for its wheel (if it loads from the server), confirms, waits for the save. */
+    private static void pick(Activity screen, int row, Integer wheel) throws Exception {
+        ShadowToast.reset();
+        click(screen, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (wheel != null) {
+            TestSupport.waitFor(() -> ((WheelView) dialog.findViewById(wheel)).getSelectedText() != null);
+        }
+        dialog.findViewById(R.id.confirm).performClick();
+        TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens a text editor from the Mine tab, checks the text it was given, types a new one and saves it. */
+    private Activity edit(int field, Class<?> editorClass, String current, String text) throws Exception {
+        clickMine(field);
+        Activity editor = TestSupport.next(main);
+        assertEquals(editorClass, editor.getClass());
+        assertEquals(current, ((EditText) editor.findViewById(R.id.editText)).getText().toString());
+        type(editor, text);
+        click(editor, R.id.title2);
+        return editor;
+    }
+
+    /** Saves and hands the editor's answer back to the Mine tab. */
+    private void save(Activity editor) throws Exception {
+        click(editor, R.id.title2);
+        TestSupport.waitFor(editor::isFinishing);
+        assertEquals(((EditText) editor.findViewById(R.id.editText)).getText().toString(),
+                shadowOf(editor).getResultIntent().getStringExtra("data"));
+        shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private static void type(Activity editor, String text) {
+        ((EditText) editor.findViewById(R.id.editText)).setText(text);
     }
 
     /** Signs the phone in, starts the app again (MainActivity) and opens the Mine tab. */
