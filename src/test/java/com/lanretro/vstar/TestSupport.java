@@ -137,4 +137,14 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
     }
+
+    /**
+     * Closes the windows the test opened (call it in @After). The sign-in screens' 60-second countdown threads keep
+     * posting to the main looper after the test; a window still attached would then be laid out while the next test's
+     * application is being set up (NullPointerException in Robolectric's ActivityThread).
+     */
+    public static void closeWindows() {
+        android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

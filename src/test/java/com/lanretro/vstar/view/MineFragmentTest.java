@@ -36,6 +36,7 @@ import com.lanretro.vstar.widget.WheelView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MineFragmentTest {
     public void setUp() throws Exception {
         TestSupport.server();
         ACache.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeWindows();
     }
 
     /** Job 5: the Mine tab shows the signed-in user as the server has it. */

@@ -134,6 +134,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        TestSupport.closeWindows();
         UMShareAPI.setTestResult(SHARE_MEDIA.WEIXIN, null);
     }
 

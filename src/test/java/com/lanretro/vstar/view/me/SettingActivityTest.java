@@ -46,6 +46,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        TestSupport.closeWindows();
         for (SHARE_MEDIA media : SHARE_MEDIA.values()) {
             UMShareAPI.setTestResult(media, null);
         }
