@@ -178,4 +178,38 @@ public final class TestSupport {
         });
         return list.getAdapter().getView(position, null, list);
     }
+
+    /** The signed-in user as the server now has it (userlogin/apiGetUserInfo through the app's own client); null if it refuses. */
+    public static com.lanretro.vstar.entity.UserInfo serverUser() throws Exception {
+        final Object[] got = new Object[2];
+        new quavevex.fx.core.net.FxNetClient<com.lanretro.vstar.entity.UserInfo>().saveUserInfo(new com.lanretro.vstar.entity.UserInfo(),
+                new retrofit2.Callback<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>>() {
+                    public void onResponse(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c,
+                                           retrofit2.Response<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> r) {
+                        got[0] = r.body().getData();
+                        got[1] = true;
+                    }
+
+                    public void onFailure(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c, Throwable t) {
+                        throw new AssertionError(t);
+                    }
+                });
+        waitFor(() -> got[1] != null);
+        return (com.lanretro.vstar.entity.UserInfo) got[0];
+    }
+
+    /** Clicks a view of the screen (see click(View)). */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /**
+     * Closes the windows the test opened (call it in @After). The sign-in screens' 60-second countdown threads keep
+     * posting to the main looper after the test; a window still attached would then be laid out while the next test's
+     * application is being set up (NullPointerException in Robolectric's ActivityThread).
+     */
+    public static void closeWindows() {
+        android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
