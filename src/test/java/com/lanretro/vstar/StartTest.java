@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.lanretro.vstar.view.MainActivity;
 import com.lanretro.vstar.view.login.StartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.closeWindows();
     }
 
     @Test

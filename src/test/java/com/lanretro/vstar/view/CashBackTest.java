@@ -2,6 +2,7 @@ package com.lanretro.vstar.view;
 
 import static com.lanretro.vstar.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,14 @@ public class CashBackTest {
         hasRows(records, 2);
         UserWithdrawal second = (UserWithdrawal) records.getAdapter().getItem(1);
         assertEquals(Long.valueOf(6225888899990000L), second.getAccount());
+
+        click(cash.findViewById(R.id.title2)); // manage the card again: unbind it
+        final Activity unbinding = Robolectric.buildActivity(ManagerCardActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        click(unbinding.findViewById(R.id.bt_unbind));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        TestSupport.waitFor(() -> unbinding.isFinishing());
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(unbinding).getResultIntent().getSerializableExtra("bank"));
 
         click(cash.findViewById(R.id.img_question));
         assertEquals(AboutCashBackActivity.class, TestSupport.next(cash).getClass());
