@@ -195,6 +195,16 @@ public class StudentShareDetailActivity extends BaseActivity {
         });
     }
 
+    /** 相关文章的类型：学员分享 */
+    protected String relatedType() {
+        return "1";
+    }
+
+    /** 有改动时通知首页刷新的消息 */
+    protected String refreshAction() {
+        return EventBusMessage.REFRESH_SHARE;
+    }
+
     /**
      * 加载相关分享
      */
@@ -203,7 +213,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         Type resultType = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {
         }.getType();
 
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("type", "1")
+        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("type", relatedType())
                         .eq("stutas", "1").ne("id", article.getId())
                         .eq("auditStutas", "1").ne("isDel", 1)
                         .pageNo(1).pageSize(2),
@@ -747,7 +757,7 @@ public class StudentShareDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (hasChanged) {
-            EventBus.getDefault().post(new EventBusMessage("refresh_share"));
+            EventBus.getDefault().post(new EventBusMessage(refreshAction()));
         }
         super.onPause();
     }

@@ -54,7 +54,9 @@ public class StarShowTest {
         Activity detail = open(list, R.id.gridView, "表演课片段");
         assertEquals(ChoicenessShowDetailActivity.class, detail.getClass());
         assertEquals("阿杰", text(detail, R.id.nikeName));
-        TestSupport.item((AdapterView<?>) detail.findViewById(R.id.listView_show), 0); // related shares
+        AdapterView<?> related = detail.findViewById(R.id.listView_show);
+        TestSupport.item(related, 0);
+        assertEquals("声乐精品班结业汇演", ((UserArticle) related.getAdapter().getItem(0)).getArticleTitle()); // the other show
         int likes = Integer.parseInt(text(detail, R.id.tv_dianzan));
         click(detail, R.id.layoutDianzan);
         waitText(detail, R.id.tv_dianzan, String.valueOf(likes + 1));
