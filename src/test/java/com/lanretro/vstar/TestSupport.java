@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanretro.vstar.util.ACache;
 import com.lanretro.vstar.util.CacheUtil;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ public final class TestSupport {
             server = new StubServer();
             System.setProperty("vstar.server", "http://127.0.0.1:" + server.start(0));
         }
+        // ACache is a static singleton that outlives the test before: each test starts signed out, as a new install
+        ACache.getInstance().clear();
         return server;
     }
 
@@ -88,9 +91,12 @@ public final class TestSupport {
                 return CacheUtil.getInstance().getCookie() != null;
             }
         });
-        ((EditText) login.findViewById(R.id.etPw)).setText(server().lastVerifyCode(phone));
+        ((EditText) login.findViewById(R.id.etPw)).setText(server.lastVerifyCode(phone));
         login.findViewById(R.id.next).performClick();
-        return next(login);
+        Activity opened = next(login);
+        // LoginActivity's 60 s countdown thread goes on posting after the test: its window must not be laid out then
+        login.getWindowManager().removeViewImmediate(login.getWindow().getDecorView());
+        return opened;
     }
 
     /** The texts a user sees on the screen, in layout order. */
@@ -163,7 +169,7 @@ public final class TestSupport {
 
     /** Signs in, from the start screen, a new user whose profile is complete (so login opens MainActivity). */
     public static Activity signInNewUser(String phone) throws Exception {
-        long id = server().insert("userinfo", "{phone:'" + phone + "',nickName:'用户" + phone.substring(7) + "',sex:1,birthday:'2000-01-01'}");
+        long id = server.insert("userinfo", "{phone:'" + phone + "',nickName:'用户" + phone.substring(7) + "',sex:1,birthday:'2000-01-01'}");
         server.insert("userinfocity", "{userId:" + id + ",cityId:4}");
         return signIn(Robolectric.buildActivity(com.lanretro.vstar.view.login.StartActivity.class).setup().get(), phone);
     }
