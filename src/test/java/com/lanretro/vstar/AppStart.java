@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app's start, as a phone starts it, in Robolectric (README: `mvn -q test -Dtest=AppStart`): the stand-in server,
@@ -34,8 +32,6 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(20);
         }
-        List<String> texts = new ArrayList<>();
-        TestSupport.visibleTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts);
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + TestSupport.texts(activity.getWindow().getDecorView()));
     }
 }

@@ -44,7 +44,7 @@ public class StartTest {
             @Override
             public Boolean call() {
                 texts.clear();
-                TestSupport.visibleTexts(home.getWindow().getDecorView(), texts);
+                texts.addAll(TestSupport.texts(home.getWindow().getDecorView()));
                 return texts.contains("声乐精品班");
             }
         });

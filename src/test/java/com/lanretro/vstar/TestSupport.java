@@ -99,8 +99,7 @@ public final class TestSupport {
         return opened;
     }
 
-    /** The texts a user sees on the screen, in layout order. */
-    public static void visibleTexts(View view, List<String> into) {
+    private static void visibleTexts(View view, List<String> into) {
         if (!view.isShown()) {
             return;
         }
@@ -202,6 +201,11 @@ public final class TestSupport {
                 });
         waitFor(() -> got[1] != null);
         return (com.lanretro.vstar.entity.UserInfo) got[0];
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view of the screen (see click(View)). */

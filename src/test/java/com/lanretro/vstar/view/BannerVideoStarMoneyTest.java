@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -77,8 +76,7 @@ public class BannerVideoStarMoneyTest {
     @Test
     public void starMoneyIntroductionListsHowToGetAndUseStarMoney() {
         Activity intro = Robolectric.buildActivity(StarMoneyIntroduceActivity.class).setup().get();
-        List<String> texts = new ArrayList<>();
-        TestSupport.visibleTexts(intro.getWindow().getDecorView(), texts);
+        List<String> texts = TestSupport.texts(intro.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("关于星币") && texts.contains("4：注册成功时获得200星币")
                 && texts.contains("5：星币不可直接兑换人民币"));
     }

@@ -62,7 +62,7 @@ public class HomeFragmentTest {
             @Override
             public Boolean call() {
                 texts.clear();
-                TestSupport.visibleTexts(main.getWindow().getDecorView(), texts);
+                texts.addAll(TestSupport.texts(main.getWindow().getDecorView()));
                 return texts.contains("邀请好友") && texts.contains("V 星：从学员到歌手") && texts.contains("我的第一次登台")
                         && texts.contains("李晓岚") && texts.contains("声乐精品班结业汇演") && texts.contains("VStar 2018 夏季招生开启");
             }

@@ -1,5 +1,7 @@
 package com.lanretro.vstar.view;
 
+import static com.lanretro.vstar.TestSupport.text;
+import static com.lanretro.vstar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -132,9 +134,9 @@ public class NewsRedsTest {
         });
         int position = shownTitles.indexOf(title);
         listView.performItemClick(null, position, position);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(detailScreen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        Activity detail = TestSupport.next(list);
+        assertEquals(detailScreen, detail.getClass());
+        return detail;
     }
 
     private void share(Activity detail, String toast) throws Exception {
@@ -174,9 +176,7 @@ public class NewsRedsTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<String> texts = new ArrayList<>();
-                TestSupport.visibleTexts(screen.getWindow().getDecorView(), texts);
-                return texts.contains(text);
+                return TestSupport.texts(screen.getWindow().getDecorView()).contains(text);
             }
         });
     }
@@ -210,20 +210,8 @@ public class NewsRedsTest {
         screen.findViewById(id).performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        TestSupport.waitFor(condition);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
 }

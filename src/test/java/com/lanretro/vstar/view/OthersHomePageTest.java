@@ -1,5 +1,7 @@
 package com.lanretro.vstar.view;
 
+import static com.lanretro.vstar.TestSupport.click;
+import static com.lanretro.vstar.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,12 +155,4 @@ public class OthersHomePageTest {
         return -1;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,12 +1,13 @@
 package com.lanretro.vstar.view;
 
+import static com.lanretro.vstar.TestSupport.click;
+import static com.lanretro.vstar.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -160,16 +161,6 @@ public class StarShowTest {
             }
         }
         throw new AssertionError("comment not listed: " + content);
-    }
-
-    /** Clicks a view and lets the main looper run (ButterKnife takes the next click only after that). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void waitText(final Activity activity, final int id, final String expected) throws Exception {

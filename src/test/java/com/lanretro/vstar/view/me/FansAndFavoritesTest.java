@@ -1,5 +1,6 @@
 package com.lanretro.vstar.view.me;
 
+import static com.lanretro.vstar.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,10 +116,5 @@ public class FansAndFavoritesTest {
 
     private static String button(AdapterView<?> list, int id) throws Exception {
         return ((TextView) TestSupport.item(list, 0).findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanretro.vstar.view.me;
 
+import static com.lanretro.vstar.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,10 +104,5 @@ public class MyMessageTest {
             texts.add(((TextView) item.findViewById(id)).getText().toString());
         }
         return String.join(" ", texts);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

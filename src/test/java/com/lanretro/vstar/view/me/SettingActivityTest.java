@@ -1,5 +1,6 @@
 package com.lanretro.vstar.view.me;
 
+import static com.lanretro.vstar.TestSupport.text;
 import static com.lanretro.vstar.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -167,10 +168,6 @@ public class SettingActivityTest {
 
     private static String[] accounts(UserInfo u) {
         return new String[]{u.getWxAccount(), u.getXlAccount(), u.getQqAccount()};
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The code with its last digit changed (the code field takes 6 digits). */
