@@ -154,5 +154,4 @@ public class OthersHomePageTest {
         }
         return -1;
     }
-
 }
