@@ -120,8 +120,7 @@ public final class TestSupport {
 
     /** Signs in (a new phone signs up) and starts the app again: returns MainActivity. */
     public static Activity signedIn(String phone) throws Exception {
-        // each test has a new Application (and empty preferences: no token), but ACache, a static, still has the last user
-        com.lanretro.vstar.util.ACache.getInstance().clear();
+        ACache.getInstance().clear();
         signIn(launch(), phone);
         Activity main = launch();
         shadowOf(Looper.getMainLooper()).idle();

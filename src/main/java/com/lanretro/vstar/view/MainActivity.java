@@ -64,12 +64,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (current >= 0) {
             transaction.hide(fragments[current]);
         }
-        if (fragments[index].isAdded()) {
-            transaction.show(fragments[index]);
-        } else {
-            transaction.add(R.id.content, fragments[index]);
-        }
-        transaction.commit();
+        transaction.show(fragments[index]).commit();
         current = index;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.colorTheme : R.color.colorTextHint));

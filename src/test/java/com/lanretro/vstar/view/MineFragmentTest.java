@@ -61,7 +61,6 @@ public class MineFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        ACache.getInstance().clear();
     }
 
     @After

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.TestSupport;
 import com.lanretro.vstar.entity.SysNewsReds;
-import com.lanretro.vstar.util.ACache;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -51,7 +50,6 @@ public class NewsRedsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        ACache.getInstance().clear(); // the cache outlives a test's Application: sign in anew (the token is gone)
         TestSupport.signIn(TestSupport.launch(), "13800000001");
     }
 

@@ -41,7 +41,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        ACache.getInstance().clear(); // signed out, as after a fresh install
     }
 
     /** Job 1: a new phone signs up with the code the server sent; token and user are kept; the profile is asked for. */

@@ -42,7 +42,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        ACache.getInstance().clear();
     }
 
     @After
