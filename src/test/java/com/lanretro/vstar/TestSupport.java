@@ -221,4 +221,15 @@ public final class TestSupport {
         android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps the publish edit screen's "content" (the list's items have one too), writes the text in PublishTextActivity. */
+    public static void writeText(Activity host, String text) {
+        click(host.findViewById(R.id.layout_content).findViewById(R.id.content));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(com.lanretro.vstar.view.publish.PublishTextActivity.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.editText)).setText(text);
+        click(editor.findViewById(R.id.title2));
+        shadowOf(host).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

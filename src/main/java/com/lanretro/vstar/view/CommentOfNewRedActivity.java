@@ -76,7 +76,6 @@ public class CommentOfNewRedActivity extends BaseActivity {
         ButterKnife.bind(this);
         initViews();
         loadComments((Boolean) false);
-        initListeners();
         currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
     }
 
@@ -96,6 +95,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
             newsRedsId = getIntent().getLongExtra("id", -1);
             fetchComments(newsRedsId, false,ifScrollToBottom);
         }
+        initListeners();
     }
 
     private void fetchComments(long id, boolean isRefresh,Boolean ifScrollToBottom){

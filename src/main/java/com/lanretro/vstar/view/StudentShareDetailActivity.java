@@ -304,7 +304,7 @@ public class StudentShareDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UserArticle article = shareList.get(position);
-                Intent intent = new Intent(StudentShareDetailActivity.this, StudentShareDetailActivity.class);
+                Intent intent = new Intent(StudentShareDetailActivity.this, StudentShareDetailActivity.this.getClass());
                 intent.putExtra("article", article);
                 startActivity(intent);
                 finish();

@@ -97,16 +97,20 @@ public class NewsRedsTest {
         click(comments, R.id.bt_send);
         waitToast("评论成功");
         waitShown(comments, "写得真好 " + type);
+        final ListView commentList = comments.findViewById(R.id.listView);
+        TestSupport.item(commentList, 0).findViewById(R.id.zanLayout).performClick(); // the list the post reloaded
+        waitFor(() -> "1".equals(((TextView) TestSupport.item(commentList, 0).findViewById(R.id.zan)).getText().toString()));
 
         detail = openFromList(listScreen, title, detailScreen);
         waitShown(detail, "写得真好 " + type);
         assertEquals("1", text(detail, R.id.tv_pinglun));
         final View comment = ((ListView) detail.findViewById(commentListId)).getChildAt(0);
+        assertEquals("1", ((TextView) comment.findViewById(R.id.zan)).getText().toString()); // the like kept on the server
         comment.findViewById(R.id.zanLayout).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(((TextView) comment.findViewById(R.id.zan)).getText().toString());
+                return "0".equals(((TextView) comment.findViewById(R.id.zan)).getText().toString());
             }
         });
 

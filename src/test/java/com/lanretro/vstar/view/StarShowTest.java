@@ -86,6 +86,10 @@ public class StarShowTest {
         Activity again = open(TestSupport.next(main), R.id.gridView, "表演课片段");
         assertEquals(String.valueOf(likes + 1), text(again, R.id.tv_dianzan));
         TestSupport.item((AdapterView<?>) again.findViewById(R.id.listView_comment), 0);
+        AdapterView<?> relatedAgain = again.findViewById(R.id.listView_show);
+        TestSupport.item(relatedAgain, 0);
+        shadowOf(relatedAgain).performItemClick(0);
+        assertEquals(ChoicenessShowDetailActivity.class, TestSupport.next(again).getClass()); // a related show opens as a show
     }
 
     @Test
@@ -134,6 +138,9 @@ public class StarShowTest {
         click(comments, R.id.bt_send);
         assertSame(before, ShadowDialog.getLatestDialog()); // nothing sent ("发送中" not shown)
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.et_input)).setText(new String(new char[121]).replace('\0', '好'));
+        click(comments, R.id.bt_send);
+        assertEquals("评论字数不能超过120", ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits for the list's item with the title, clicks it and returns the detail it opens. */

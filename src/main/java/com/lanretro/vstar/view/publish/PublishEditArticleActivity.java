@@ -145,6 +145,7 @@ public class PublishEditArticleActivity extends BaseActivity {
 
             if (article.getTags2() != null && article.getTags2().size() > 0) {
                 List<UserArticleContent> cds = article.getTags2();
+                Collections.reverse(cds);
                 if (isChoiceness) {
                     normalizeSortAndDates(cds);
                 }

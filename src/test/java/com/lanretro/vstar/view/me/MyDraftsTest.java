@@ -46,7 +46,7 @@ public class MyDraftsTest {
     @Test
     public void draftsAreEditedPublishedAndDeleted() throws Exception {
         Activity main = TestSupport.signInNewUser("13900090002");
-        saveDraft("草稿一");
+        saveDraft("草稿一", "甲段", "乙段");
         saveDraft("草稿二");
         click(main.findViewById(R.id.tab_mine));
         click(main.findViewById(R.id.layoutMyDrafts));
@@ -58,7 +58,10 @@ public class MyDraftsTest {
         Activity edit = TestSupport.next(detail);
         assertEquals(PublishEditArticleActivity.class, edit.getClass());
         click(edit.findViewById(R.id.bt_publish));
-        assertEquals("草稿一", started(edit).getArticleTitle());
+        UserArticle published = started(edit);
+        assertEquals("草稿一", published.getArticleTitle());
+        assertEquals("甲段", published.getTags2().get(0).getArticleIontent()); // published unchanged: the written order
+        assertEquals("乙段", published.getTags2().get(1).getArticleIontent());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         drafts.pause().resume();
@@ -76,12 +79,11 @@ public class MyDraftsTest {
         assertEquals("[]", titles(drafts.get(), 0).toString());
 
         click(main.findViewById(R.id.layoutFabu));
-        Activity published = controller(main).get();
-        assertEquals("[草稿一]", titles(published, 1).toString());
+        assertEquals("[草稿一]", titles(controller(main).get(), 1).toString());
     }
 
     /** Saves a draft from the edit screen, started as the cover screen starts it (a new article, local cover). */
-    private static void saveDraft(String title) throws Exception {
+    private static void saveDraft(String title, String... blocks) throws Exception {
         File cover = File.createTempFile("cover", ".png");
         ImageIO.write(new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB), "png", cover);
         UserArticle article = new UserArticle();
@@ -91,6 +93,9 @@ public class MyDraftsTest {
         article.setIsDraft(1);
         Activity edit = Robolectric.buildActivity(PublishEditArticleActivity.class,
                 new Intent().putExtra("article", article).putExtra("create", true)).setup().get();
+        for (String block : blocks) {
+            TestSupport.writeText(edit, block);
+        }
         click(edit.findViewById(R.id.bt_saveDraft));
         assertEquals(Integer.valueOf(1), started(edit).getIsDraft());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -60,6 +60,9 @@ public class MyMessageTest {
         assertEquals(View.VISIBLE, received.findViewById(R.id.commentEditBox).getVisibility());
         EditText input = received.findViewById(R.id.et_input);
         assertEquals("回复 九号读者 ：", input.getHint().toString());
+        input.setText(new String(new char[121]).replace('\0', '谢'));
+        click(received, R.id.bt_send);
+        assertEquals("评论字数不能超过120", ShadowToast.getTextOfLatestToast());
         input.setText("谢谢你");
         click(received, R.id.bt_send);
         TestSupport.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.lanretro.vstar.view.publish;
 
 import static com.lanretro.vstar.TestSupport.click;
+import static com.lanretro.vstar.TestSupport.writeText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -161,17 +161,6 @@ public class PublishTest {
         File f = File.createTempFile("pic", ".png");
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
-    }
-
-    /** Taps the bar's "content" (the list's items have one too), writes the text in PublishTextActivity. */
-    private static void writeText(Activity host, String text) {
-        click(host.findViewById(R.id.layout_content).findViewById(R.id.content));
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity editor = Robolectric.buildActivity(PublishTextActivity.class, intent).setup().get();
-        ((EditText) editor.findViewById(R.id.editText)).setText(text);
-        click(editor.findViewById(R.id.title2));
-        shadowOf(host).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the named items of the open label / course dialog (once the server's list has come). */
