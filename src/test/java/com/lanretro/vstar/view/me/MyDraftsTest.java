@@ -58,10 +58,10 @@ public class MyDraftsTest {
         Activity edit = TestSupport.next(detail);
         assertEquals(PublishEditArticleActivity.class, edit.getClass());
         click(edit.findViewById(R.id.bt_publish));
-        UserArticle published = started(edit);
-        assertEquals("草稿一", published.getArticleTitle());
-        assertEquals("甲段", published.getTags2().get(0).getArticleIontent()); // published unchanged: the written order
-        assertEquals("乙段", published.getTags2().get(1).getArticleIontent());
+        UserArticle draft = started(edit);
+        assertEquals("草稿一", draft.getArticleTitle());
+        assertEquals("甲段", draft.getTags2().get(0).getArticleIontent()); // published unchanged: the written order
+        assertEquals("乙段", draft.getTags2().get(1).getArticleIontent());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         drafts.pause().resume();
@@ -79,7 +79,8 @@ public class MyDraftsTest {
         assertEquals("[]", titles(drafts.get(), 0).toString());
 
         click(main.findViewById(R.id.layoutFabu));
-        assertEquals("[草稿一]", titles(controller(main).get(), 1).toString());
+        Activity published = controller(main).get();
+        assertEquals("[草稿一]", titles(published, 1).toString());
     }
 
     /** Saves a draft from the edit screen, started as the cover screen starts it (a new article, local cover). */
