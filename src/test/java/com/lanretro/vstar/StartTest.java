@@ -1,7 +1,6 @@
 package com.lanretro.vstar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -45,9 +44,8 @@ public class StartTest {
             public Boolean call() {
                 texts.clear();
                 texts.addAll(TestSupport.texts(home.getWindow().getDecorView()));
-                return texts.contains("声乐精品班");
+                return texts.contains("声乐精品班") && texts.contains("我的第一次登台");
             }
         });
-        assertTrue(texts.contains("我的第一次登台"));
     }
 }

@@ -41,14 +41,14 @@ public class CourseActivityTest {
     @Test
     public void courseFromHomeShowsTypesTeachersShowsSharesAndBuysTheChosenType() throws Exception {
         final Activity course = openCourse("声乐精品班");
+        final List<String> types = java.util.Arrays.asList("日常班", "周末班", "现价\t¥3580.00", "¥3980.00",
+                "预付：¥500.00", "全款：¥3580.00", "线下授课", "声乐精品班日常班早鸟价立减 400 元");
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((ListView) course.findViewById(R.id.listViewTeacher)).getCount() == 2 && screen(course).contains("声乐精品班结业汇演");
+                return ((ListView) course.findViewById(R.id.listViewTeacher)).getCount() == 2 && screen(course).contains("声乐精品班结业汇演")
+                        && screen(course).containsAll(types);
             }
         });
-        List<String> texts = screen(course);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("日常班", "周末班", "现价\t¥3580.00", "¥3980.00",
-                "预付：¥500.00", "全款：¥3580.00", "线下授课", "声乐精品班日常班早鸟价立减 400 元")));
         click(course.findViewById(R.id.textLs));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(screen(course).toString(), screen(course).containsAll(java.util.Arrays.asList("李晓岚", "张默")));
