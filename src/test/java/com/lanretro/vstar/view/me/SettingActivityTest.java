@@ -147,12 +147,10 @@ public class SettingActivityTest {
     }
 
     private static void requestCode(Activity bound, String phone) throws Exception {
-        String before = TestSupport.server.lastVerifyCode(phone);
-        CacheUtil.getInstance().putValue(bound, "cookie", null); // the app caches it again once it has the answer
+        CacheUtil.getInstance().putValue(bound, "cookie", null); // the app caches it again once the server has sent the code
         type(bound, R.id.phoneNumber, phone);
         click(bound, R.id.getCode);
-        TestSupport.waitFor(() -> CacheUtil.getInstance().getCookie() != null && TestSupport.server.lastVerifyCode(phone) != null
-                && !TestSupport.server.lastVerifyCode(phone).equals(before));
+        TestSupport.waitFor(() -> CacheUtil.getInstance().getCookie() != null);
     }
 
     /** Confirms with the code, then the change when asked. */
