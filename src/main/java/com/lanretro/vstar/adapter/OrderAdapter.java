@@ -88,6 +88,8 @@ public class OrderAdapter extends BaseAdapter {
                         viewHolder.payType.setText("全款:");
                     } else if (type == 1) {
                         viewHolder.payType.setText("预付:");
+                    } else {
+                        viewHolder.payType.setText("");
                     }
                 } else {
                     viewHolder.payType.setText("预付:");
@@ -109,9 +111,19 @@ public class OrderAdapter extends BaseAdapter {
                 viewHolder.paidAmount.setVisibility(View.VISIBLE);
 
                 viewHolder.payType.setText("实际支付:");
+            } else {
+                viewHolder.status.setText("");
+                viewHolder.amount.setVisibility(View.GONE);
+                viewHolder.payButton.setVisibility(View.GONE);
+                viewHolder.paidAmount.setVisibility(View.GONE);
+                viewHolder.payType.setText("");
             }
         } else {
             viewHolder.status.setText("");
+            viewHolder.amount.setVisibility(View.GONE);
+            viewHolder.payButton.setVisibility(View.GONE);
+            viewHolder.paidAmount.setVisibility(View.GONE);
+            viewHolder.payType.setText("");
         }
 
         if (userOrder.getPidTarget() != null && userOrder.getPidTarget().getImage2() != null) {
@@ -195,17 +207,21 @@ public class OrderAdapter extends BaseAdapter {
                             String temp = df.format(value);
                             viewHolder.amount.setText("¥" + temp);
                         }
+                    } else {
+                        viewHolder.amount.setText("");
                     }
+                } else {
+                    viewHolder.amount.setText("");
                 }
             } else if (status == 1) {
                 //待付尾款
                 viewHolder.status.setText("待付尾款");
-                if (userOrder.getTotalAmount() != null) {
+                if (userOrder.getTotalAmount() != null && !userOrder.getTotalAmount().isEmpty()) {
                     double value = Double.parseDouble(userOrder.getTotalAmount());
-                    if (userOrder.getUnpaidAmount() != null) {
+                    if (userOrder.getUnpaidAmount() != null && !userOrder.getUnpaidAmount().isEmpty()) {
                         value = value - Double.parseDouble(userOrder.getUnpaidAmount());
                     }
-                    if (userOrder.getDiscountAmount() != null) {
+                    if (userOrder.getDiscountAmount() != null && !userOrder.getDiscountAmount().isEmpty()) {
                         value = value - Double.parseDouble(userOrder.getDiscountAmount());
                     }
                     if (value < 0) {
@@ -223,12 +239,12 @@ public class OrderAdapter extends BaseAdapter {
                 //已完成
                 viewHolder.status.setText("已完成");
 
-                if (userOrder.getTotalAmount() != null) {
+                if (userOrder.getTotalAmount() != null && !userOrder.getTotalAmount().isEmpty()) {
                     double value = Double.parseDouble(userOrder.getTotalAmount());
                     if (userOrder.getStarCoins() != null && !userOrder.getStarCoins().isEmpty()) {
                         value = value - Double.parseDouble(userOrder.getStarCoins());
                     }
-                    if (userOrder.getDiscountAmount() != null) {
+                    if (userOrder.getDiscountAmount() != null && !userOrder.getDiscountAmount().isEmpty()) {
                         value = value - Double.parseDouble(userOrder.getDiscountAmount());
                     }
 

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,6 +142,46 @@ public class MyOrderActivityTest {
         assertTrue(message.isFinishing());
         Map<?, ?> saved = TestSupport.serverRow("userconsult", Map.class, "content", "八号问：日常班几点上课？");
         assertEquals(ACache.getInstance().getAsString("userid"), String.valueOf(((Number) saved.get("userId")).longValue()));
+    }
+
+    @Test
+    public void ordersWithoutADiscountShowTheirAmounts() throws Exception {
+        String me = ACache.getInstance().getAsString("userid");
+        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-DEPOSIT-ND',pid:1,lableName:'声乐精品班',courseType:1,moneyCategory:1,"
+                + "totalAmount:'3580.00',unpaidAmount:'500.00',discountAmount:'',payStatus:1,orderStutas:1,orderDateTime:'2018-08-07 10:00:00',isDel:0}");
+        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-DONE-ND',pid:1,lableName:'声乐精品班',courseType:1,moneyCategory:1,"
+                + "totalAmount:'3580.00',unpaidAmount:'500.00',discountAmount:'',payStatus:2,orderStutas:1,orderDateTime:'2018-08-06 10:00:00',isDel:0}");
+        controller.pause().resume();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list().getCount() == 6;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("待付尾款", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "去支付", "尾款:", "¥3080.00"), row(0));
+        assertEquals(Arrays.asList("已完成", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "实际支付:", "¥3580.00"), row(1));
+    }
+
+    @Test
+    public void aRecycledRowShowsNothingOfTheOrderItShowedBefore() throws Exception {
+        String me = ACache.getInstance().getAsString("userid");
+        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-NOSTATUS',pid:1,lableName:'声乐精品班',courseType:1,moneyCategory:1,"
+                + "totalAmount:'3580.00',unpaidAmount:'500.00',orderStutas:1,orderDateTime:'2018-08-07 10:00:00',isDel:0}");
+        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-NOCATEGORY',pid:1,lableName:'声乐精品班',courseType:1,"
+                + "totalAmount:'3580.00',unpaidAmount:'500.00',payStatus:0,orderStutas:1,orderDateTime:'2018-08-06 10:00:00',isDel:0}");
+        controller.pause().resume();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list().getCount() == 6;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // the unpaid order's row (¥500.00) takes the order without a money category
+        list().getAdapter().getView(1, list().getChildAt(2), list());
+        assertEquals(Arrays.asList("待支付", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "去支付", "预付:"), row(2));
+        // the completed order's row takes the order without a pay status
+        list().getAdapter().getView(0, list().getChildAt(4), list());
+        assertEquals(Arrays.asList("【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼"), row(4));
     }
 
     private ListView list() {
