@@ -89,6 +89,10 @@ public class AttentionAdapter extends BaseAdapter {
             } else {
                 holder.introduce.setText("");
             }
+        } else {
+            holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
+            holder.name.setText("");
+            holder.introduce.setText("");
         }
 
         if (follow.getIsMutualFollow() != null) {
@@ -116,7 +120,15 @@ public class AttentionAdapter extends BaseAdapter {
                 holder.attention.setText("十 关注");
                 holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
                 holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
+            } else {
+                holder.attention.setText("十 关注");
+                holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
+                holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
             }
+        } else {
+            holder.attention.setText("十 关注");
+            holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
+            holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
         }
 
         holder.attention.setOnClickListener(new View.OnClickListener() {

@@ -82,6 +82,8 @@ public class CashBackTXAdapter extends BaseAdapter {
                     holder.status.setText("提现失败");
                     break;
             }
+        } else {
+            holder.status.setText("");
         }
         return view;
     }

@@ -90,6 +90,9 @@ public class CommentOfArticleAdapter extends BaseAdapter {
             } else {
                 holder.name.setText("");
             }
+        } else {
+            ImageLoader.getInstance().displayImage("", holder.avatar);
+            holder.name.setText("");
         }
 
         if (comment.getCommentLikesNum() != null) {
@@ -103,7 +106,7 @@ public class CommentOfArticleAdapter extends BaseAdapter {
             // Comment type 2 is a reply to another user
             if (comment.getCommentType() != null && comment.getCommentType() == 2 &&
                     comment.getCommentObjectTarget() != null) {
-                str = "回复 " + comment.getCommentObjectTarget().getNickName() + " ：";
+                str = "回复 " + (comment.getCommentObjectTarget().getNickName() != null ? comment.getCommentObjectTarget().getNickName() : "") + " ：";
             }
 
             str += comment.getContent();

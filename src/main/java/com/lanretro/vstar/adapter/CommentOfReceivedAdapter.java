@@ -75,6 +75,9 @@ public class CommentOfReceivedAdapter extends BaseAdapter {
             } else {
                 holder.name.setText("");
             }
+        } else {
+            holder.avatar.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
+            holder.name.setText("");
         }
 
         if (comment.getContent() != null) {
@@ -96,6 +99,8 @@ public class CommentOfReceivedAdapter extends BaseAdapter {
             } else {
                 ImageLoader.getInstance().displayImage("", holder.articleImage);
             }
+        } else {
+            ImageLoader.getInstance().displayImage("", holder.articleImage);
         }
 
         return view;

@@ -89,6 +89,9 @@ public class CommentOfSendAdapter extends BaseAdapter {
             } else {
                 holder.name.setText("");
             }
+        } else {
+            holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
+            holder.name.setText("");
         }
         if (comment.getContent() != null) {
             holder.content.setText(comment.getContent());
@@ -109,6 +112,8 @@ public class CommentOfSendAdapter extends BaseAdapter {
             } else {
                 ImageLoader.getInstance().displayImage("", holder.img);
             }
+        } else {
+            ImageLoader.getInstance().displayImage("", holder.img);
         }
         if (comment.getNewsRedsIdTarget() != null) {
             SysNewsReds vstar = comment.getNewsRedsIdTarget();

@@ -89,6 +89,9 @@ public class CommentOfSysNewsRedAdapter extends BaseAdapter {
 			} else {
 				holder.name.setText("");
 			}
+		} else {
+			ImageLoader.getInstance().displayImage("", holder.pic);
+			holder.name.setText("");
 		}
 		//点赞
 		if (comment.getCommentLikesNum() != null) {

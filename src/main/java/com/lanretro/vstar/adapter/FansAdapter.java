@@ -89,6 +89,10 @@ public class FansAdapter extends BaseAdapter {
             } else {
                 holder.introduce.setText("");
             }
+        } else {
+            holder.pic.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
+            holder.name.setText("");
+            holder.introduce.setText("");
         }
         if (fan.getIsMutualFollow() != null) {
             if (fan.getIsMutualFollow().equals("3")) {
@@ -96,6 +100,8 @@ public class FansAdapter extends BaseAdapter {
             } else {
                 holder.attention.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.attention.setVisibility(View.VISIBLE);
         }
 
         if (fan.getStutas() != null) {
@@ -114,7 +120,15 @@ public class FansAdapter extends BaseAdapter {
                 holder.attention.setText("十 关注");
                 holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
                 holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
+            } else {
+                holder.attention.setText("十 关注");
+                holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
+                holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
             }
+        } else {
+            holder.attention.setText("十 关注");
+            holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
+            holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
         }
 
 

@@ -90,9 +90,13 @@ public class MyFavoriteAdapter extends BaseAdapter {
                         holder.name.setText(user.getNickName());
                     } else if (user.getId() != null) {
                         holder.name.setText(String.valueOf(user.getId()));
+                    } else {
+                        holder.name.setText("");
                     }
                 } else if (temp.getReleaseUserId() != null) {
                     holder.name.setText(String.valueOf(temp.getReleaseUserId()));
+                } else {
+                    holder.name.setText("");
                 }
                 if (temp.getTags() != null && temp.getTags().size() > 0) {
                     List<SysLabel> labels = temp.getTags();
@@ -103,6 +107,8 @@ public class MyFavoriteAdapter extends BaseAdapter {
                         }
                     }
                     holder.tagLayout.setAdapter(new TagBaseAdapter(context, tagList));
+                } else {
+                    holder.tagLayout.setAdapter(new TagBaseAdapter(context, new ArrayList<String>()));
                 }
                 if (temp.getLikesNum() != null) {
                     holder.zan.setText(String.valueOf(temp.getLikesNum()));

@@ -72,6 +72,8 @@ public class ProductShowAdapter extends BaseAdapter {
             UserInfo userInfo = article.getReleaseUserIdTarget();
             if (userInfo.getHeadImage() != null) {
                 ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + userInfo.getHeadImage(), viewHolder.pic);
+            } else {
+                ImageLoader.getInstance().displayImage("", viewHolder.pic);
             }
 
             if (userInfo.getNickName() != null) {
@@ -79,6 +81,9 @@ public class ProductShowAdapter extends BaseAdapter {
             } else {
                 viewHolder.name.setText("");
             }
+        } else {
+            ImageLoader.getInstance().displayImage("", viewHolder.pic);
+            viewHolder.name.setText("");
         }
 
         if (article.getArticleTitle() != null) {

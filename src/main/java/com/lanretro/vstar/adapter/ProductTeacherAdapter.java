@@ -98,7 +98,14 @@ public class ProductTeacherAdapter extends BaseAdapter {
 
                 TagTeacherAdapter mAdapter = new TagTeacherAdapter(context, mVals);
                 viewHolder.tagLayout.setAdapter(mAdapter);
+            } else {
+                viewHolder.tagLayout.setAdapter(new TagTeacherAdapter(context, new ArrayList<String>()));
             }
+        } else {
+            ImageLoader.getInstance().displayImage("", viewHolder.pic);
+            viewHolder.name.setText("");
+            viewHolder.achievement.setText("");
+            viewHolder.tagLayout.setAdapter(new TagTeacherAdapter(context, new ArrayList<String>()));
         }
 
         return convertView;

@@ -58,7 +58,13 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
                 case 2:
                     holder.textView.setText("周末班");
                     break;
+
+                default:
+                    holder.textView.setText("");
+                    break;
             }
+        } else {
+            holder.textView.setText("");
         }
 
         if (selectedPosition == position) {
