@@ -68,6 +68,8 @@ public class LoginActivity extends BaseActivity {
 
     private Runnable countdownTask;
 
+    private Thread countdown;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +113,7 @@ public class LoginActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 handler.sendEmptyMessage(1);
@@ -184,6 +187,8 @@ public class LoginActivity extends BaseActivity {
                         }else{
                             showToast(result.getMsg());
                         }
+                    } else {
+                        showNetworkError();
                     }
                 }
 
@@ -291,7 +296,8 @@ public class LoginActivity extends BaseActivity {
                 });
                 etPw.requestFocus();
                 getCode.setClickable(false);
-                new Thread(countdownTask).start();
+                countdown = new Thread(countdownTask);
+                countdown.start();
             }
         }
     }
@@ -311,6 +317,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (countdown != null) {
+            countdown.interrupt();
+        }
         super.onDestroy();
     }
 

@@ -65,4 +65,10 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         //极光推送激活统计
         JPushInterface.onResume(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -89,13 +89,14 @@ public class ChangePicActivity extends BaseActivity implements MultiImageSelecto
       @Override
       public void onClick(View v) {
         if (selectedPaths != null && selectedPaths.size() > 0) {
-          ProgressDialog.show(ChangePicActivity.this,
+          ProgressDialog dialog = ProgressDialog.show(ChangePicActivity.this,
               "提示", "图片上传中，请稍候...", false, false);
 
           // 返回已选择的图片数据
           Intent data = new Intent();
           data.putStringArrayListExtra(EXTRA_SELECT_RESULT, selectedPaths);
           setResult(RESULT_OK, data);
+          dialog.dismiss();
           finish();
         }
       }

@@ -95,6 +95,9 @@ public class CommentOfReceivedActivity extends BaseActivity {
                         && StringUtil.isNotEmpty((CharSequence) userIdTarget.getNickName())) {
                     etInput.setHint("回复 " + userIdTarget.getNickName() + " ：");
                     replyToUserId = selectedComment.getUserId();
+                } else {
+                    etInput.setHint("");
+                    replyToUserId = null;
                 }
 
                 if ("1".equals(selectedComment.getCommentType2())) {

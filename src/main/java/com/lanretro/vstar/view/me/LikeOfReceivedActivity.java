@@ -171,6 +171,9 @@ public class LikeOfReceivedActivity extends BaseActivity {
                 } else {
                     vh.nameView.setText("");
                 }
+            } else {
+                vh.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_nophoto));
+                vh.nameView.setText("");
             }
             if (item.getLikeType() != null) {
                 switch (item.getLikeType()) {
@@ -195,7 +198,12 @@ public class LikeOfReceivedActivity extends BaseActivity {
                             vh.typeView.setText("赞了她的评论");
                         }
                         break;
+                    default:
+                        vh.typeView.setText("");
+                        break;
                 }
+            } else {
+                vh.typeView.setText("");
             }
             if (item.getCdateTime() != null) {
                 vh.dateView.setText(item.getCdateTime().trim());

@@ -56,7 +56,11 @@ public class MyMessageActivity extends BaseActivity {
                 break;
             case R.id.layoutReceiveZan:
                 intent = new Intent(this, LikeOfReceivedActivity.class);
-                intent.putExtra("userId", String.valueOf(userInfo.getId()));
+                if (userInfo != null) {
+                    intent.putExtra("userId", String.valueOf(userInfo.getId()));
+                } else if (ACache.getInstance().getAsString("userid") != null) {
+                    intent.putExtra("userId", ACache.getInstance().getAsString("userid"));
+                }
                 startActivity(intent);
                 break;
             case R.id.layoutSystemMessage:

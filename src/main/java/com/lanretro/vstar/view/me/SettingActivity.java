@@ -161,6 +161,7 @@ public class SettingActivity extends BaseActivity {
     private void submitAccount(final UserInfo account, final SHARE_MEDIA media){
         FxReqBody<UserInfo> userFxReqBody = new FxReqBody<>();
         userFxReqBody.setData(account);
+        final boolean binding = isBinding;
         new FxNetClient<UserInfo>().submitUserInfoBody(userFxReqBody, new retrofit2.Callback<FxCommonResult<Integer>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
@@ -170,7 +171,7 @@ public class SettingActivity extends BaseActivity {
                         switch(media){
                             case WEIXIN:
                                 info.setWxAccount(account.getWxAccount());
-                                if(isBinding){
+                                if(binding){
                                     showBound(wxNumber);
                                 }else{
                                     showUnbound(wxNumber);
@@ -178,7 +179,7 @@ public class SettingActivity extends BaseActivity {
                                 break;
                             case SINA:
                                 info.setXlAccount(account.getXlAccount());
-                                if(isBinding){
+                                if(binding){
                                     showBound(xlNumber);
                                 }else{
                                     showUnbound(xlNumber);
@@ -186,7 +187,7 @@ public class SettingActivity extends BaseActivity {
                                 break;
                             case QQ:
                                 info.setQqAccount(account.getQqAccount());
-                                if(isBinding){
+                                if(binding){
                                     showBound(qqNumber);
                                 }else{
                                     showUnbound(qqNumber);
@@ -194,7 +195,7 @@ public class SettingActivity extends BaseActivity {
                                 break;
                         }
                         ACache.getInstance().put("userinfo",info);
-                        if(isBinding){
+                        if(binding){
                             showToast("绑定成功");
                         }else{
                             showToast("解绑成功");

@@ -73,6 +73,21 @@ public class MyMessageTest {
         assertEquals("九号读者 赞了你", texts(open(messages, R.id.layoutReceiveZan).findViewById(R.id.listView), 0, R.id.name, R.id.type));
         String system = texts(open(messages, R.id.layoutSystemMessage).findViewById(R.id.listView), 0, android.R.id.text1, android.R.id.text2);
         assertTrue(system, system.startsWith("欢迎 欢迎来到 VStar"));
+
+        // tapping a comment from a reader without a nickname after one from 九号读者: the reply is no longer addressed to 九号读者
+        long nameless = TestSupport.server.insert("userinfo", "{sex:2}");
+        TestSupport.server.insert("articlecomment", "{articleId:" + article + ",commentUserId:" + nameless + ",content:'不错',commentType:1}");
+        received = open(messages, R.id.layoutReceiveComment);
+        list = received.findViewById(R.id.listView);
+        assertEquals("不错", texts(list, 0, R.id.content));
+        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(0);
+        assertEquals("", ((EditText) received.findViewById(R.id.et_input)).getHint().toString());
+
+        // no user info in the cache (the user id is there): the likes received still open
+        ACache.getInstance().put("userinfo", (java.io.Serializable) null);
+        click(main, R.id.layoutMyMessage);
+        assertEquals("九号读者 赞了你", texts(open(TestSupport.next(main), R.id.layoutReceiveZan).findViewById(R.id.listView), 0, R.id.name, R.id.type));
     }
 
     @Test
