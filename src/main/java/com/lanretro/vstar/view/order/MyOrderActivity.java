@@ -132,6 +132,9 @@ public class MyOrderActivity extends BaseActivity {
                         orders.clear();
                         orders.addAll(result);
                         orderAdapter.notifyDataSetChanged();
+                    } else {
+                        orders.clear();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 } else if (response != null) {
                     showToast(response.getMsg());
@@ -294,7 +297,7 @@ public class MyOrderActivity extends BaseActivity {
                             userOrder.setPayAmount(new DecimalFormat("0.00").format(amount));
                         }
                     } else if (moneyCategory == 1) {
-                        if (userOrder.getUnpaidAmount() != null) {
+                        if (userOrder.getUnpaidAmount() != null && !userOrder.getUnpaidAmount().isEmpty()) {
                             double amount = Double.parseDouble(userOrder.getUnpaidAmount());
 
                             // 减去星币对等的值（1星币=1元）
@@ -312,7 +315,7 @@ public class MyOrderActivity extends BaseActivity {
             } else if (payStatus == 1) {
                 if (userOrder.getTotalAmount() != null) {
                     double totalAmount = Double.parseDouble(userOrder.getTotalAmount());
-                    if (userOrder.getUnpaidAmount() != null) {
+                    if (userOrder.getUnpaidAmount() != null && !userOrder.getUnpaidAmount().isEmpty()) {
                         totalAmount = totalAmount - Double.parseDouble(userOrder.getUnpaidAmount());
                     }
                     if (userOrder.getDiscountAmount() != null) {

@@ -80,6 +80,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private UserOrder userOrder;
     private boolean useStarCoins;
     private double starDiscount;
+    private double usedStarDiscount;
     private double payableAmount;
 
 
@@ -100,6 +101,10 @@ public class OrderConfirmActivity extends BaseActivity {
         if (getIntent().hasExtra("userOrder")) {
             userOrder = (UserOrder) getIntent().getSerializableExtra("userOrder");
             showOrderInfo();
+        }
+        if (userOrder == null) {
+            finish();
+            return;
         }
         loadUserInfo();
     }
@@ -149,14 +154,14 @@ public class OrderConfirmActivity extends BaseActivity {
                         int starMoney = userInfo.getStartMoney();
                         int actualAmountInt = (int) (OrderConfirmActivity.this.payableAmount * 100);
                         starDiscount = starMoney / 100.0;
+                        // the discount must leave at least 0.01 to pay
+                        if (starDiscount >= OrderConfirmActivity.this.payableAmount) {
+                            starDiscount = OrderConfirmActivity.this.payableAmount - 0.01;
+                        }
                         OrderConfirmActivity.this.starMoney.setText("本单可使用" + starMoney + "星币，抵扣¥" + new DecimalFormat("0.00").format(starDiscount));
                         if (starMoney == 0) {
                             OrderConfirmActivity.this.checkbox.setClickable(false);
                             OrderConfirmActivity.this.starMoney.setText("本单无可使用星币");
-                        }
-                        // the discount must leave at least 0.01 to pay
-                        if (starDiscount >= OrderConfirmActivity.this.payableAmount) {
-                            starDiscount = OrderConfirmActivity.this.payableAmount - 0.01;
                         }
                     } else {
                         OrderConfirmActivity.this.checkbox.setClickable(false);
@@ -205,9 +210,10 @@ public class OrderConfirmActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 useStarCoins = isChecked;
                 if (isChecked) {
-                    payableAmount -= starDiscount;
+                    usedStarDiscount = starDiscount;
+                    payableAmount -= usedStarDiscount;
                 } else {
-                    payableAmount += starDiscount;
+                    payableAmount += usedStarDiscount;
                 }
                 userOrder.setPayAmount(new DecimalFormat("0.00").format(payableAmount));
                 actualAmount.setText("实际支付:¥" + new DecimalFormat("0.00").format(payableAmount));
@@ -235,7 +241,7 @@ public class OrderConfirmActivity extends BaseActivity {
         if (userOrder.getContactsPhone() == null && phoneStr.isEmpty()) {
             showToast("请填写联系人电话");
             return;
-        } else if (phoneStr.length() != 11) {
+        } else if (phoneStr.length() != 11 || !StringUtil.isPhoneNumber(phoneStr)) {
             showToast("请输入正确的联系电话");
             return;
         }
@@ -243,7 +249,7 @@ public class OrderConfirmActivity extends BaseActivity {
             userOrder.setContactsPhone(phoneStr);
         if (useStarCoins) {
             userOrder.setIsStarCoins(1);
-            userOrder.setStarCoins(starDiscount + "");
+            userOrder.setStarCoins(usedStarDiscount + "");
         } else {
             userOrder.setIsStarCoins(0);
         }
@@ -255,7 +261,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     UserOrder order = response.body().getData();
                     //补充订单基本信息
-                    if (order.getLableName() != null && userOrder.getLableName() != null)
+                    if (order.getLableName() == null && userOrder.getLableName() != null)
                         order.setLableName(userOrder.getLableName());
                     order.setPayAmount(userOrder.getPayAmount());
                     try {

@@ -117,9 +117,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     if (moneyCategory == 0) {//支付全款
                         t10.setText("支付:");
                         prompt.setText("全款:");
-                        promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
-                        totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
                         if (order.getTotalAmount() != null && !order.getTotalAmount().isEmpty()) {
+                            promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
+                            totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
                             double tempAmount = Double.parseDouble(order.getTotalAmount());
 
                             if (order.getDiscountAmount() != null && !order.getDiscountAmount().isEmpty()) {
@@ -138,10 +138,10 @@ public class OrderDetailsActivity extends BaseActivity {
                     } else if (moneyCategory == 1) {//支付预付金
                         t10.setText("预付:");
                         prompt.setText("预付:");
-                        promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getUnpaidAmount())));
-                        totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getUnpaidAmount())));
                         double tempAmount = 0;
-                        if (order.getUnpaidAmount() != null) {
+                        if (order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {
+                            promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getUnpaidAmount())));
+                            totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getUnpaidAmount())));
                             tempAmount = Double.parseDouble(order.getUnpaidAmount());
                         }
                         if (order.getStarCoins() != null) {
@@ -158,14 +158,14 @@ public class OrderDetailsActivity extends BaseActivity {
                     title2.setText("客服");
                     t10.setText("支付尾款:");
                     prompt.setText("全款:");
-                    promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
-                    totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
                     weikuanLayout.setVisibility(View.GONE);
                     double tempAmount = 0;
                     if (order.getTotalAmount() != null) {
+                        promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
+                        totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
                         tempAmount = Double.parseDouble(order.getTotalAmount());
                     }
-                    if (order.getUnpaidAmount() != null) {
+                    if (order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {
                         tempAmount -= Double.parseDouble(order.getUnpaidAmount());
                     }
                     if (order.getDiscountAmount() != null) {
@@ -213,7 +213,8 @@ public class OrderDetailsActivity extends BaseActivity {
                     v = 0;
                 yufuAmount.setText("¥" + new DecimalFormat("0.00").format(v));
             }
-            if (order.getTotalAmount() != null && order.getUnpaidAmount() != null) {
+            if (order.getTotalAmount() != null && !order.getTotalAmount().isEmpty()
+                    && order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {
                 weikuanAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount()) - Double.parseDouble(order.getUnpaidAmount())));
             }
             if (order.getPidTarget() != null && order.getPidTarget().getImage2() != null) {

@@ -323,7 +323,7 @@ public class OrderPayActivity extends BaseActivity {
         EventBus.getDefault().post(new EventBusMessage("refresh_orders"));
 
         //two seconds later, dismiss the dialog and open MyOrderActivity
-        new Handler().postDelayed(new Runnable() {
+        payHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();
@@ -336,6 +336,7 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        payHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

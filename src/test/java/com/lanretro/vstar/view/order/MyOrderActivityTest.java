@@ -20,6 +20,7 @@ import com.lanretro.vstar.R;
 import com.lanretro.vstar.TestSupport;
 import com.lanretro.vstar.entity.UserOrder;
 import com.lanretro.vstar.util.ACache;
+import com.lanretro.vstar.util.CacheUtil;
 import com.lanretro.vstar.view.LeaveMessageActivity;
 
 import org.junit.Before;
@@ -143,6 +144,55 @@ public class MyOrderActivityTest {
         assertEquals(ACache.getInstance().getAsString("userid"), String.valueOf(((Number) saved.get("userId")).longValue()));
     }
 
+    @Test
+    public void ordersMissingAnAmountShowTheirDetails() throws Exception {
+        String me = ACache.getInstance().getAsString("userid");
+        order(me, "S8-NO-TOTAL", "payStatus:0,moneyCategory:0,unpaidAmount:'500.00'", "2018-08-09");
+        order(me, "S8-NO-DEPOSIT", "payStatus:0,moneyCategory:1,totalAmount:'3580.00'", "2018-08-08");
+        order(me, "S8-REST-NO-TOTAL", "payStatus:1,moneyCategory:1,unpaidAmount:'500.00'", "2018-08-07");
+        order(me, "S8-EMPTY-DEPOSIT", "payStatus:0,moneyCategory:0,totalAmount:'3580.00',unpaidAmount:''", "2018-08-06");
+        controller.pause().resume();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list().getCount() == 8;
+            }
+        });
+        for (int i = 0; i < 4; i++) {
+            String sn = ((UserOrder) list().getItemAtPosition(i)).getSn();
+            assertTrue(sn, texts(open(i).getWindow().getDecorView()).contains(sn));
+        }
+    }
+
+    @Test
+    public void theLastOrderCancelledEmptiesTheList() throws Exception {
+        CacheUtil.getInstance().clear(orders); // signed out as the settings screen does it, then a user with one order
+        Activity main = TestSupport.signedIn("13900081999");
+        order(ACache.getInstance().getAsString("userid"), "S8-ONLY", 0, 1, "2018-08-06 10:00:00");
+        click(main.findViewById(R.id.tab_mine));
+        click(main.findViewById(R.id.layoutMyOrder));
+        controller = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        orders = controller.get();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list().getCount() == 1;
+            }
+        });
+        Activity details = open(0);
+        click(details.findViewById(R.id.title2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.finish).performClick();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "订单已取消".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        controller.pause().resume();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list().getCount() == 0;
+            }
+        });
+    }
+
     private ListView list() {
         return orders.findViewById(R.id.listView);
     }
@@ -160,5 +210,11 @@ public class MyOrderActivityTest {
         TestSupport.server.insert("userorder", "{\"userId\":" + userId + ",\"sn\":\"" + sn + "\",\"pid\":1,\"lableName\":\"声乐精品班\","
                 + "\"course\":2,\"courseType\":1,\"moneyCategory\":1,\"priceType\":2,\"totalAmount\":\"3580.00\",\"unpaidAmount\":\"500.00\","
                 + "\"payStatus\":" + payStatus + ",\"orderStutas\":" + orderStutas + ",\"orderDateTime\":\"" + time + "\",\"isDel\":0}");
+    }
+
+    /** An unpaid or deposit-paid order with the given state and amounts. */
+    private static void order(String userId, String sn, String amounts, String day) {
+        TestSupport.server.insert("userorder", "{userId:" + userId + ",sn:'" + sn + "',pid:1,lableName:'声乐精品班',course:2,courseType:1,"
+                + "priceType:2," + amounts + ",orderStutas:1,orderDateTime:'" + day + " 10:00:00',isDel:0}");
     }
 }

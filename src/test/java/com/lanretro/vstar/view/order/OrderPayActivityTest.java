@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,10 +131,51 @@ public class OrderPayActivityTest {
         click(confirm.findViewById(R.id.confirm));
         assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        ShadowToast.reset();
+        ((EditText) confirm.findViewById(R.id.phoneNumber)).setText("23900080002"); // 11 digits, not a phone number
+        click(confirm.findViewById(R.id.confirm));
+        assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmOpenedWithoutAnOrderCloses() {
+        assertTrue(Robolectric.buildActivity(OrderConfirmActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void starCoinsSwitchedOnBeforeTheyLoadAndOffAfterKeepThePrice() throws Exception {
+        TestSupport.server.insert("userinfo", "{\"phone\":\"13900080004\",\"sex\":1,\"birthday\":\"1999-01-01\",\"startMoney\":500}");
+        Activity course = course("13900080004");
+        click(course.findViewById(R.id.pay));
+        ActivityController<OrderConfirmActivity> controller = Robolectric.buildActivity(OrderConfirmActivity.class,
+                shadowOf(course).getNextStartedActivity()).create().start().postCreate(null).resume();
+        final Activity confirm = controller.get();
+        confirm.findViewById(R.id.checkbox).performClick(); // before the user's star coins have arrived
+        controller.visible();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TestSupport.text(confirm, R.id.starMoney).contains("星币");
+            }
+        });
+        click(confirm.findViewById(R.id.checkbox));
+        assertEquals("实际支付:¥500.00", TestSupport.text(confirm, R.id.actualAmount));
     }
 
     /** Course 1 opened as the Home tab opens it, 预付 tapped: the confirm screen the course starts. */
     private static Activity confirmScreen(String phone) throws Exception {
+        Activity course = course(phone);
+        click(course.findViewById(R.id.pay));
+        final Activity confirm = TestSupport.next(course);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(confirm.findViewById(R.id.starMoney)).toString().contains("星币");
+            }
+        });
+        return confirm;
+    }
+
+    /** Course 1 opened as the Home tab opens it, its prices shown. */
+    private static Activity course(String phone) throws Exception {
         TestSupport.signedIn(phone);
         TrainingProduct product = new TrainingProduct();
         product.setId(1L);
@@ -145,14 +187,7 @@ public class OrderPayActivityTest {
                 return texts(course.getWindow().getDecorView()).contains("预付：¥500.00");
             }
         });
-        click(course.findViewById(R.id.pay));
-        final Activity confirm = TestSupport.next(course);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(confirm.findViewById(R.id.starMoney)).toString().contains("星币");
-            }
-        });
-        return confirm;
+        return course;
     }
 
     private static Activity payScreen(String phone) throws Exception {
