@@ -12,7 +12,7 @@ public class UserWithdrawal implements Serializable {
     //金额
     private Double amount;
     //账号
-    private Long account;
+    private String account;
     //状态
     private Integer stutas;
     //时间
@@ -42,11 +42,11 @@ public class UserWithdrawal implements Serializable {
         this.amount = amount;
     }
 
-    public Long getAccount() {
+    public String getAccount() {
         return account;
     }
 
-    public void setAccount(Long account) {
+    public void setAccount(String account) {
         this.account = account;
     }
 

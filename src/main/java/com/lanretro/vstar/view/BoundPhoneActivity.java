@@ -48,6 +48,7 @@ public class BoundPhoneActivity extends BaseActivity {
     private String pendingPhone;
     private Handler handler;
     private Runnable condownTask;
+    private Thread countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class BoundPhoneActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     current--;
                 }
@@ -182,6 +184,8 @@ public class BoundPhoneActivity extends BaseActivity {
                             showToast(result.getMsg());
                         }
 
+                    } else {
+                        showNetworkError();
                     }
                 }
 
@@ -196,7 +200,7 @@ public class BoundPhoneActivity extends BaseActivity {
     //提交新的手机号码
     private void submitNewPhone() {
         final UserInfo info = new UserInfo();
-        if (userInfo.getId() != null) {
+        if (userInfo != null && userInfo.getId() != null) {
             info.setId(userInfo.getId());
         }
         info.setPhone(pendingPhone);
@@ -211,8 +215,10 @@ public class BoundPhoneActivity extends BaseActivity {
 
                     FxCommonResult<Integer> result = response.body();
                     if (result.isSuccess()) {
-                        userInfo.setPhone(pendingPhone);
-                        ACache.getInstance().put("userinfo", userInfo);
+                        if (userInfo != null) {
+                            userInfo.setPhone(pendingPhone);
+                            ACache.getInstance().put("userinfo", userInfo);
+                        }
                         showToast("绑定成功");
                         final Intent intent = new Intent();
                         intent.putExtra("phone", pendingPhone);
@@ -278,10 +284,19 @@ public class BoundPhoneActivity extends BaseActivity {
                 //焦点移到验证码输入框中
                 etPw.requestFocus();
                 getCode.setClickable(false);
-                new Thread(condownTask).start();
+                countdown = new Thread(condownTask);
+                countdown.start();
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        super.onDestroy();
     }
 
     public void saveCookie(Response response) {

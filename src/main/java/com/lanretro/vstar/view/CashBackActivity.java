@@ -270,6 +270,7 @@ public class CashBackActivity extends BaseActivity {
                     submitWithdrawal();
                 }catch (Exception e){
                     e.printStackTrace();
+                    showToast("请输入正确的提现金额");
                 }
                 break;
             default:
@@ -302,7 +303,7 @@ public class CashBackActivity extends BaseActivity {
      */
     private void requestShareReward(){
         FxNetClient<Integer> client = new FxNetClient<>();
-        client.removeArticle(userId, new Callback<FxCommonResult<Integer>>() {
+        client.inviteFriends(userId, new Callback<FxCommonResult<Integer>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
                 if (response!=null && response.body()!=null && response.body().isSuccess()){
@@ -348,7 +349,7 @@ public class CashBackActivity extends BaseActivity {
                     withdrawal.setUserId(userId);
                     withdrawal.setAmount(amount);
                     if (bankBinding.getBankNo() != null) {
-                        withdrawal.setAccount(Long.parseLong(bankBinding.getBankNo()));
+                        withdrawal.setAccount(bankBinding.getBankNo());
 
                         //显示等待框
                         showProgressDialog(null, true);

@@ -69,7 +69,9 @@ public class CommentOfArticleActivity extends BaseActivity {
         ButterKnife.bind(this);
         initViews();
         setupList(false);
-        currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
+        if (ACache.getInstance().getAsString("userid") != null) {
+            currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
+        }
     }
 
     private void initViews() {
@@ -166,7 +168,7 @@ public class CommentOfArticleActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 UserInfo userInfo = comments.get(position).getCommentUserIdTarget();
-                if(userInfo!=null&&!currentUserId.equals(userInfo.getId())&& StringUtil.isNotEmpty(userInfo.getNickName())){
+                if(userInfo!=null&&(currentUserId==null||!currentUserId.equals(userInfo.getId()))&& StringUtil.isNotEmpty(userInfo.getNickName())){
 
                     etInput.setHint("回复 "+userInfo.getNickName()+" :");
                     commentType = 2;

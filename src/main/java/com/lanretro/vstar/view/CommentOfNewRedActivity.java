@@ -117,7 +117,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
                         comments.addAll(list1);
                         adapter.notifyDataSetChanged();
                         if (ifScrollToBottom){
-                            listView.setSelection(listView.getBottom());
+                            listView.setSelection(comments.size() - 1);
                         }
                     }
                 }

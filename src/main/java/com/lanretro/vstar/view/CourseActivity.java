@@ -171,7 +171,7 @@ public class CourseActivity extends BaseActivity {
 
         if(getIntent().hasExtra("TrainingProduct")){
 
-            TrainingProduct product = (TrainingProduct) getIntent().getSerializableExtra("TrainingProduct");
+            product = (TrainingProduct) getIntent().getSerializableExtra("TrainingProduct");
             if(product.getLableName() != null) { title.setText(product.getLableName()); }
 
             if(product.getId() != null){

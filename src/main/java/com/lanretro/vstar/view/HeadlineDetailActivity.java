@@ -515,7 +515,7 @@ public class HeadlineDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
                 if (response == null || response.body() == null || !response.body().isSuccess()) {
-                    if(response != null && response.body() != null && !response.isSuccessful()) {
+                    if(response != null && response.body() != null) {
                         showToast(response.body().getMsg());
                     }
                     return;

@@ -82,7 +82,9 @@ public class HeadlineListActivity extends BaseActivity {
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<SysNewsReds>> response) {
                         if(response==null||response.getData()==null||response.getData()
                                 .getList()==null||response.getData().getList().size()<=0){
-                            HeadlineListActivity.this.showToast(response.getMsg());
+                            if (response != null) {
+                                HeadlineListActivity.this.showToast(response.getMsg());
+                            }
                             return;
                         }
                         List<SysNewsReds> list = response.getData().getList();

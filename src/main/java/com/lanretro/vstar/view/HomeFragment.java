@@ -116,7 +116,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
         initBiz();
         initAdapters();
         initListeners();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -316,6 +318,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
 
     @Override
     public void showNewsType4(List<SysNewsReds> list) {
+        vstarLayout.setVisibility(View.VISIBLE);
         vstars.clear();
         vstars.addAll(list);
         vstarAdapter.notifyDataSetChanged();
@@ -328,6 +331,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
 
     @Override
     public void showArticleType2(List<UserArticle> list) {
+        layoutShow.setVisibility(View.VISIBLE);
         showArticles.clear();
         showArticles.addAll(list);
         showAdapter.notifyDataSetChanged();
@@ -340,6 +344,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
 
     @Override
     public void showArticleType1(List<UserArticle> list) {
+        layoutShare.setVisibility(View.VISIBLE);
         shareArticles.clear();
         shareArticles.addAll(list);
         shareAdapter.notifyDataSetChanged();
@@ -352,6 +357,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
 
     @Override
     public void showTeachers(List<TeacherIntroduce> list) {
+        layoutTeacher.setVisibility(View.VISIBLE);
         teachers.clear();
         teachers.addAll(list);
         teacherAdapter.notifyDataSetChanged();

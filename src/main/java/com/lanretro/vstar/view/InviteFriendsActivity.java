@@ -94,7 +94,7 @@ public class InviteFriendsActivity extends BaseActivity {
      * 分享成功后记录邀请
      */
     private void recordInvite() {
-        new FxNetClient<Integer>().removeArticle(userId, new Callback<FxCommonResult<Integer>>() {
+        new FxNetClient<Integer>().inviteFriends(userId, new Callback<FxCommonResult<Integer>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()) {

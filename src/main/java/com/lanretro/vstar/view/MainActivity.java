@@ -36,10 +36,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        //三个页面都先加上（隐藏），“我的”页未打开过也能收到新消息提示
+        //三个页面都先加上（隐藏），“我的”页未打开过也能收到新消息提示；重建时沿用恢复的页面
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.content, fragment).hide(fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                transaction.hide(restored);
+            } else {
+                transaction.add(R.id.content, fragments[i], "tab" + i).hide(fragments[i]);
+            }
         }
         transaction.commitNow();
         showTab(0);

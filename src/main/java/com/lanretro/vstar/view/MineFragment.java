@@ -92,7 +92,9 @@ public class MineFragment extends BaseFragment {
         }
         ButterKnife.bind(this, rootView);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Inflate the layout for this fragment
         return rootView;
     }

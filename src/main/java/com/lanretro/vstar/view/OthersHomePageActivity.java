@@ -147,6 +147,7 @@ public class OthersHomePageActivity extends BaseActivity {
 
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
+                showNetworkError();
             }
         });
     }

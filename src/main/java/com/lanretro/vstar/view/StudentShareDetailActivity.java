@@ -149,7 +149,7 @@ public class StudentShareDetailActivity extends BaseActivity {
             }
 
             // 自己的文章
-            if (String.valueOf(article.getReleaseUserId().longValue()).equals(ACache.getInstance().getAsString("userid"))) {
+            if (String.valueOf(article.getReleaseUserId()).equals(ACache.getInstance().getAsString("userid"))) {
                 isOwner = true;
                 addFollowBtn.setVisibility(View.INVISIBLE);
                 share.setImageDrawable(ContextCompat.getDrawable(StudentShareDetailActivity.this, R.drawable.ic_selector));
@@ -742,7 +742,7 @@ public class StudentShareDetailActivity extends BaseActivity {
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     showToast("分享成功");
-                } else if (response != null && response.body() != null && !response.isSuccessful()) {
+                } else if (response != null && response.body() != null) {
                     showToast(response.body().getMsg());
                 }
             }

@@ -94,7 +94,7 @@ public class TeachersActivity extends BaseActivity {
                     TeachersActivity.this.teacherList.clear();
                     TeachersActivity.this.teacherList.addAll(teacherList);
                     adapter.notifyDataSetChanged();
-                }else if (result != null){
+                }else if (result != null && !result.isSuccess()){
                     showToast(result.getMsg());
                 }
             }

@@ -117,7 +117,9 @@ public class VStarDetailActivity extends BaseActivity {
     private void loadIntentData() {
         if (getIntent().hasExtra("SysNewsReds")) {
             SysNewsReds newsReds = (SysNewsReds) getIntent().getSerializableExtra("SysNewsReds");
-            newsRedsId = newsReds.getId();
+            if (newsReds.getId() != null) {
+                newsRedsId = newsReds.getId();
+            }
 
             setupWebView();
             bindNewsReds(newsReds);
@@ -456,7 +458,7 @@ public class VStarDetailActivity extends BaseActivity {
             public void onResponse(Call<FxCommonResult<Integer>> call, Response<FxCommonResult<Integer>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     showToast("分享成功");
-                } else if (response != null && response.body() != null && !response.isSuccessful()) {
+                } else if (response != null && response.body() != null) {
                     showToast(response.body().getMsg());
                 }
             }

@@ -590,7 +590,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<Integer>> removeArticle(Long id, Callback<FxCommonResult<Integer>> callback) {
+    public Call<FxCommonResult<Integer>> inviteFriends(Long id, Callback<FxCommonResult<Integer>> callback) {
         Call<FxCommonResult<Integer>> call = service.inviteFriends("android", getToken(), id);
         call.enqueue(callback);
         return call;

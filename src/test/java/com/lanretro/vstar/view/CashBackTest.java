@@ -84,14 +84,14 @@ public class CashBackTest {
         assertEquals("**** **** **** 2222", ((TextView) manager.findViewById(R.id.tv_bankNo)).getText().toString());
         assertEquals("中国农业银行", ((TextView) manager.findViewById(R.id.tv_bankName)).getText().toString());
         click(manager.findViewById(R.id.bt_change));
-        saveCard(manager, shadowOf(manager).getNextStartedActivity(), "张三", "6225888899990000", "招商银行");
+        saveCard(manager, shadowOf(manager).getNextStartedActivity(), "张三", "9559980868435669516", "招商银行"); // 19 digits
         shadowOf(cash).receiveResult(manage, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
         withdraw(cash, "100");
         shows(cash, R.id.tv_ketixian, "80.00");
         ListView records = cash.findViewById(R.id.listview_tixian);
         hasRows(records, 2);
         UserWithdrawal second = (UserWithdrawal) records.getAdapter().getItem(1);
-        assertEquals(Long.valueOf(6225888899990000L), second.getAccount());
+        assertEquals("9559980868435669516", String.valueOf(second.getAccount()));
 
         click(cash.findViewById(R.id.title2)); // manage the card again: unbind it
         final Activity unbinding = Robolectric.buildActivity(ManagerCardActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();

@@ -16,12 +16,14 @@ import android.widget.ListView;
 
 import com.lanretro.vstar.R;
 import com.lanretro.vstar.TestSupport;
+import com.lanretro.vstar.entity.TrainingProduct;
 import com.lanretro.vstar.entity.UserOrder;
 import com.lanretro.vstar.view.order.OrderConfirmActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,13 @@ public class CourseActivityTest {
         click(course.findViewById(R.id.totalPay));
         assertEquals("当前课程不能购买", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(course).getNextStartedActivity());
+
+        TrainingProduct gone = new TrainingProduct(); // a course the server no longer has: its answer fails
+        gone.setId(999L);
+        gone.setLableName("已下架的课程");
+        Activity goneCourse = Robolectric.buildActivity(CourseActivity.class, new Intent().putExtra("TrainingProduct", gone)).setup().get();
+        click(goneCourse.findViewById(R.id.searchLayout));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Signs up a new user and taps the course on the Home tab. */

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +94,14 @@ public class HomeFragmentTest {
         click(main.findViewById(R.id.layoutShow), ChoicenessShowActivity.class);
         click(main.findViewById(R.id.layoutTeacher), TeachersActivity.class);
         click(main.findViewById(R.id.layoutShare), StudentsShareActivity.class);
+
+        // the tab's view made again (detached and attached): the parts show again
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("我的第一次登台",
+                "李晓岚", "声乐精品班结业汇演", "V 星：从学员到歌手")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -78,6 +82,24 @@ public class MineFragmentTest {
         assertEquals(String.valueOf(user.getStartMoney()), text(R.id.starNum));
         assertEquals(String.valueOf(user.getFansNumber()), text(R.id.fansNum));
         assertEquals(String.valueOf(user.getArticleNumber()), text(R.id.pushNum));
+
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        fragments.beginTransaction().detach(mineTab()).commitNow(); // the tab's view made again
+        fragments.beginTransaction().attach(mineTab()).commitNow();
+        assertEquals("小星", text(R.id.name));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get(); // turned: made again from its saved state
+        click(main, R.id.tab_mine);
+        fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : fragments.getFragments()) {
+            if (f.isVisible()) {
+                shown.add(f);
+            }
+        }
+        assertEquals(3, fragments.getFragments().size());
+        assertEquals(Collections.singletonList(mineTab()), shown);
+        TestSupport.waitFor(() -> "小星".equals(text(R.id.name)));
     }
 
     /** Job 5: the head picture: picked through ChangePicActivity, cropped, uploaded; the new path saved and shown. */

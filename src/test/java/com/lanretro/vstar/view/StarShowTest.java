@@ -97,8 +97,11 @@ public class StarShowTest {
         Activity main = TestSupport.signedIn("13900070102");
         TestSupport.server.insert("userarticle", "{type:1,articleTitle:'七号的分享',releaseUserId:" + ACache.getInstance().getAsString("userid")
                 + ",stutas:1,auditStutas:1,isDraft:0,isDel:0,isTop:0,tags2:[{sort:1,articleIontent:'第一段'}]}");
+        TestSupport.server.insert("userarticle", "{type:1,articleTitle:'没有发布人的分享',stutas:1,auditStutas:1,isDraft:0,isDel:0,isTop:0}");
         click(main, R.id.layoutShare);
-        Activity detail = open(TestSupport.next(main), R.id.listView, "七号的分享");
+        Activity list = TestSupport.next(main);
+        assertEquals(View.VISIBLE, open(list, R.id.listView, "没有发布人的分享").findViewById(R.id.bt_attention).getVisibility());
+        Activity detail = open(list, R.id.listView, "七号的分享");
         assertEquals(StudentShareDetailActivity.class, detail.getClass());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.bt_attention).getVisibility());
         click(detail, R.id.searchLayout);
@@ -132,6 +135,7 @@ public class StarShowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).performClick();
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
 
+        ACache.getInstance().clear(); // the system has cleared the app's cache
         click(detail, R.id.layoutPinglun);
         Activity comments = TestSupport.next(detail);
         Dialog before = ShadowDialog.getLatestDialog();

@@ -116,6 +116,16 @@ public class SettingActivityTest {
         shadowOf(setting).receiveResult(bound.getIntent(), shadowOf(bound).getResultCode(), shadowOf(bound).getResultIntent());
         assertEquals("13900050013", text(setting, R.id.phoneNumber));
         assertEquals("13900050013", ((UserInfo) ACache.getInstance().getAsObject("userinfo")).getPhone());
+
+        ACache.getInstance().clear(); // the system has cleared the app's cache: no user info, no bound phone to confirm
+        click(setting, R.id.layoutPhone);
+        bound = TestSupport.next(setting);
+        requestCode(bound, "13900050015");
+        ShadowToast.reset();
+        type(bound, R.id.etPw, TestSupport.server.lastVerifyCode("13900050015"));
+        click(bound, R.id.confirm);
+        waitForToast("绑定成功");
+        assertEquals("13900050015", TestSupport.serverUser().getPhone());
     }
 
     /** Job 4: log out -> the server's log-out, the cache cleared, MainActivity finished, StartActivity shown. */
