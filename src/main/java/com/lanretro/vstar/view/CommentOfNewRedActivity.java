@@ -76,7 +76,9 @@ public class CommentOfNewRedActivity extends BaseActivity {
         ButterKnife.bind(this);
         initViews();
         loadComments((Boolean) false);
-        currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
+        if (ACache.getInstance().getAsString("userid") != null) {
+            currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
+        }
     }
 
     private void initViews(){
@@ -220,7 +222,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UserInfo replyToUser = comments.get(position).getUserIdTarget();
-                if(replyToUser != null && !currentUserId.equals(replyToUser.getId()) && StringUtil.isNotEmpty(replyToUser.getNickName())){
+                if(replyToUser != null && (currentUserId == null || !currentUserId.equals(replyToUser.getId())) && StringUtil.isNotEmpty(replyToUser.getNickName())){
                     etInput.setHint("回复 " + replyToUser.getNickName() + " ：");
                     commentType = 2;
                     replyToUserId = replyToUser.getId();

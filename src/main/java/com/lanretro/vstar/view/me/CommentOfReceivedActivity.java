@@ -69,7 +69,9 @@ public class CommentOfReceivedActivity extends BaseActivity {
 
         initViews();
 
-        this.currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
+        if (ACache.getInstance().getAsString("userid") != null) {
+            this.currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
+        }
     }
 
 
@@ -91,7 +93,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
                 selectedComment = comments.get(position);
                 UserInfo userIdTarget = selectedComment.getUserIdTarget();
                 if (userIdTarget != null
-                        && !currentUserId.equals(selectedComment.getUserId())
+                        && (currentUserId == null || !currentUserId.equals(selectedComment.getUserId()))
                         && StringUtil.isNotEmpty((CharSequence) userIdTarget.getNickName())) {
                     etInput.setHint("回复 " + userIdTarget.getNickName() + " ：");
                     replyToUserId = selectedComment.getUserId();
