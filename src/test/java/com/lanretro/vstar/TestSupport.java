@@ -232,4 +232,17 @@ public final class TestSupport {
         shadowOf(host).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Does a user's step while the server can't be reached, waits for the app's error toast, then brings the server back. */
+    public static void offline(Runnable step) throws Exception {
+        String address = System.getProperty("vstar.server");
+        server.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        try {
+            step.run();
+            waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        }
+    }
 }

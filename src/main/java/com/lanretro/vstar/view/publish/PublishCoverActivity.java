@@ -340,7 +340,7 @@ public class PublishCoverActivity extends BaseActivity {
         if (coverImagePath == null
                 || tvTitle.getText().toString().trim().isEmpty()
                 || selectedLabels.size() == 0
-                || selectedCourses.size() == 0) {
+                || (hasStarTraining && selectedCourses.size() == 0)) {
             finish();
             return;
         }
@@ -369,6 +369,7 @@ public class PublishCoverActivity extends BaseActivity {
             file2 = ImageUtil.compressImage(this, file.getPath(), file.getName(), 400, 400);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("图片处理失败");
             return;
         }
 

@@ -459,6 +459,7 @@ public class PublishEditArticleActivity extends BaseActivity {
                 i--;
             }
         }
+        contentAdapter.notifyDataSetChanged();
         //新建且封面图需上传时，先上传封面图
         if (isCreate && article.isNeedLoadImage()) {
             uploadImage(-1, null, article.getImages());
@@ -477,6 +478,7 @@ public class PublishEditArticleActivity extends BaseActivity {
             if (ct.isImageChanged() && ct.getImages() != null) {
                 allUploaded = false;
                 uploadImage(i, ct, ct.getImages());
+                break;
             }
         }
         if (allUploaded) {
@@ -489,8 +491,8 @@ public class PublishEditArticleActivity extends BaseActivity {
      */
     private void submitArticle() {
         isSubmitting = true;
-        Collections.reverse(contents);
-        article.setTags2(contents);
+        article.setTags2(new ArrayList<>(contents));
+        Collections.reverse(article.getTags2());
 
         showProgressDialog(null, true);
         new FxNetClient<>().publishArticle(article, new Callback<FxCommonResult<UserArticle>>() {
@@ -546,6 +548,7 @@ public class PublishEditArticleActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("图片处理失败");
             return;
         }
 

@@ -76,6 +76,7 @@ public class PublishShareContentActivity extends BaseActivity {
     private String type;
     private int currentSort = 1;
     private UserArticle article;
+    private UserArticleContent textItem;
     private Handler handler;
     private static final int MSG_PUBLISH_NEXT = 0;
     private static final int REQUEST_TEXT_EDIT = 1;
@@ -320,11 +321,13 @@ public class PublishShareContentActivity extends BaseActivity {
     }
 
     private void addTextItem(String text) {
+        contents.remove(textItem);
         UserArticleContent content = new UserArticleContent();
         content.setSort(currentSort);
         content.setId(nextId++);
         content.setArticleIontent(text);
         contents.add(0, content);
+        textItem = content;
     }
 
     private void addDateHeader() {
@@ -356,6 +359,7 @@ public class PublishShareContentActivity extends BaseActivity {
                 i--;
             }
         }
+        adapter.notifyDataSetChanged();
         boolean needPublish = true;
         for (int i = 0; i < contents.size(); i++) {
             UserArticleContent content = contents.get(i);
@@ -363,6 +367,7 @@ public class PublishShareContentActivity extends BaseActivity {
                 if (content.getImages() != null) {
                     uploadImage(i, content, content.getImages());
                     needPublish = false;
+                    break;
                 }
             }
         }
@@ -424,6 +429,7 @@ public class PublishShareContentActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("图片处理失败");
             return;
         }
 
@@ -544,7 +550,7 @@ public class PublishShareContentActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startImagePicker();
                 } else {
                     showToast("权限被禁止");

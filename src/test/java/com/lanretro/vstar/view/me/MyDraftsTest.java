@@ -57,6 +57,7 @@ public class MyDraftsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.edit));
         Activity edit = TestSupport.next(detail);
         assertEquals(PublishEditArticleActivity.class, edit.getClass());
+        TestSupport.offline(() -> click(edit.findViewById(R.id.bt_publish))); // fails, and is pressed again
         click(edit.findViewById(R.id.bt_publish));
         UserArticle draft = started(edit);
         assertEquals("草稿一", draft.getArticleTitle());

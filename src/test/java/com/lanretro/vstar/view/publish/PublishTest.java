@@ -101,6 +101,59 @@ public class PublishTest {
     }
 
     @Test
+    public void savesOnBackAndPublishesEachPictureOnceAfterANetworkFailure() throws Exception {
+        TestSupport.signInNewUser("13900090003");
+        Activity cover = Robolectric.buildActivity(PublishCoverActivity.class).setup().get();
+        pickPicture(cover, cover.findViewById(R.id.img));
+        ((EditText) cover.findViewById(R.id.tv_title)).setText("两天的秀");
+        click(cover.findViewById(R.id.layout_addLable));
+        confirm(tapInDialog("声乐")); // an article that needs no course
+        cover.onBackPressed();
+        assertTrue(!cover.isFinishing()); // offers to save the draft
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        TestSupport.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        UserArticle article = new UserArticle();
+        article.setArticleTitle("两天的秀");
+        article.setImages(picture().getPath());
+        article.setType(2);
+        Activity edit = Robolectric.buildActivity(PublishEditArticleActivity.class,
+                new Intent().putExtra("article", article).putExtra("create", true)).setup().get();
+        pickPicture(edit, edit.findViewById(R.id.layout_content).findViewById(R.id.pic));
+        click(edit.findViewById(R.id.searchLayout)); // day two: "第一天" heads the first picture
+        pickPicture(edit, edit.findViewById(R.id.layout_content).findViewById(R.id.pic));
+        TestSupport.offline(() -> click(edit.findViewById(R.id.bt_publish)));
+        ListView list = edit.findViewById(R.id.listView);
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // told of the dropped heading (else its next layout throws)
+        int uploads = uploads();
+        click(edit.findViewById(R.id.bt_publish));
+        assertEquals(2, shownArticle(edit, ChoicenessShowDetailActivity.class).getTags2().size());
+        assertEquals(uploads + 3, uploads()); // the cover and each picture once
+        noDialogShown();
+
+        UserArticle show = new UserArticle();
+        show.setArticleTitle("三天的秀");
+        show.setType(2);
+        Activity sharer = Robolectric.buildActivity(PublishShareContentActivity.class, new Intent()
+                .putExtra("article", show).putExtra("isShow", true)).setup().get();
+        pickPicture(sharer, sharer.findViewById(R.id.layout_content).findViewById(R.id.pic));
+        click(sharer.findViewById(R.id.searchLayout));
+        pickPicture(sharer, sharer.findViewById(R.id.layout_content).findViewById(R.id.pic));
+        click(sharer.findViewById(R.id.searchLayout)); // day three: "第二天" heads the second picture
+        ((EditText) sharer.findViewById(R.id.shareContentEditText)).setText("第三天的话");
+        TestSupport.offline(() -> click(sharer.findViewById(R.id.bt_publish)));
+        list = sharer.findViewById(R.id.listView);
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        uploads = uploads();
+        click(sharer.findViewById(R.id.bt_publish));
+        UserArticle shared = shownArticle(sharer, ChoicenessShowDetailActivity.class);
+        assertEquals(3, shared.getTags2().size()); // the text once, then the pictures
+        assertEquals("第三天的话", shared.getTags2().get(0).getArticleIontent());
+        assertEquals(uploads + 2, uploads());
+        noDialogShown();
+    }
+
+    @Test
     public void refusesWhatTheCodeRefuses() throws Exception {
         Activity cover = Robolectric.buildActivity(PublishCoverActivity.class).setup().get();
         refuses(cover.findViewById(R.id.title2), "请添加封面图片");
@@ -155,6 +208,21 @@ public class PublishTest {
             }
         });
         shadowOf(host).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** No dialog is left on the screen (each upload's progress dialog is gone with its answer). */
+    private static void noDialogShown() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!dialog.isShowing());
+        }
+    }
+
+    /** The pictures the server has stored. */
+    private static int uploads() throws Exception {
+        java.lang.reflect.Field dir = server.StubServer.class.getDeclaredField("uploadDir");
+        dir.setAccessible(true);
+        String[] files = new File((File) dir.get(TestSupport.server), "userhead").list();
+        return files == null ? 0 : files.length;
     }
 
     private static File picture() throws Exception {
