@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment {
     }
     public void showToast(String msg) {
         if(getActivity()!=null)
-        ToastUtil.getInstance().showErrorToast(getActivity(), msg);
+        ToastUtil.getInstance().showToast(getActivity(), msg);
     }
 
     public void showToast(int msg) {

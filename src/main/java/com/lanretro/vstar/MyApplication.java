@@ -7,7 +7,9 @@ import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -23,6 +25,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
+import java.io.IOException;
 
 public class MyApplication extends Application {
     public static boolean networkAvailable = true;
@@ -95,6 +98,12 @@ public class MyApplication extends Application {
 
         File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getApplicationContext(), "imageloader/Cache"); // 获取到缓存的目录地址
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100); // 限制大小与文件数
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(cacheDir);
+        }
         // 创建配置ImageLoader(所有的选项都是可选的,只使用那些你真的想定制)，这个可以设定在APPLACATION里面，设置为全局的配置参数
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
@@ -110,7 +119,7 @@ public class MyApplication extends Application {
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())//文件名生成的算法
                 .tasksProcessingOrder(QueueProcessingType.LIFO)//定义加载模式，后进先出
                 .diskCacheFileCount(100)//磁盘中文件的缓存数量
-                .diskCache(new UnlimitedDiskCache(cacheDir))//本地保存路径
+                .diskCache(diskCache)//本地保存路径
                 .defaultDisplayImageOptions(options)
                 .imageDownloader(new BaseImageDownloader(
                         getApplicationContext(), 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)超时时间

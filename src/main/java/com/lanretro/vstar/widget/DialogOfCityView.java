@@ -17,6 +17,7 @@ import com.lanretro.vstar.R;
 import com.lanretro.vstar.entity.SysRegion;
 import com.lanretro.vstar.listener.CityDialogListener;
 import com.lanretro.vstar.util.ScreenUtil;
+import com.lanretro.vstar.util.ToastUtil;
 
 import quavevex.fx.core.model.FxCommonResult;
 import quavevex.fx.core.model.FxQuery;
@@ -89,7 +90,7 @@ public class DialogOfCityView {
                                             new FxCallback<List<SysRegion>>() {
                                                 @Override
                                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
-                                                    if (result!=null){
+                                                    if (result!=null&&"广东省".equals(wvProvence.getSelectedText())){
                                                         if(result.getData()!=null&&result.getData().size()>0){
                                                             cities.clear();
                                                             cities.addAll(result.getData());
@@ -116,7 +117,7 @@ public class DialogOfCityView {
 
                                                 @Override
                                                 public void onError(Call<ResponseBody> call, Throwable t) {
-
+                                                    ToastUtil.getInstance().showToastRes(context,R.string.net_error);
                                                 }
                                             });
                                 }
@@ -126,7 +127,7 @@ public class DialogOfCityView {
 
                     @Override
                     public void onError(Call<ResponseBody> call, Throwable t) {
-
+                        ToastUtil.getInstance().showToastRes(context,R.string.net_error);
                     }
                 });
 
@@ -148,7 +149,7 @@ public class DialogOfCityView {
                             new FxCallback<List<SysRegion>>() {
                                 @Override
                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
-                                    if (result!=null){
+                                    if (result!=null&&provinceStr.equals(wvProvence.getSelectedText())){
                                         if(result.getData()!=null&&result.getData().size()>0){
                                             cities.clear();
                                             cities.addAll(result.getData());
@@ -173,7 +174,7 @@ public class DialogOfCityView {
 
                                 @Override
                                 public void onError(Call<ResponseBody> call, Throwable t) {
-
+                                    ToastUtil.getInstance().showToastRes(context,R.string.net_error);
                                 }
                             });
                 }

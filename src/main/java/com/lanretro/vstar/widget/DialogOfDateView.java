@@ -74,6 +74,22 @@ public class DialogOfDateView {
         } else {
             wvD.setDefault(listD.indexOf("" + day));
         }
+        //日滚轮跟随所选年月的天数
+        WheelView.OnSelectListener daysOfMonth = new WheelView.OnSelectListener() {
+            @Override
+            public void onSelected(int id, String text) {
+                Calendar chosen = Calendar.getInstance();
+                chosen.set(Integer.parseInt(wvY.getSelectedText()), Integer.parseInt(wvM.getSelectedText()) - 1, 1);
+                wvD.setData(new ArrayList<>(listD.subList(0, chosen.getActualMaximum(Calendar.DAY_OF_MONTH))));
+            }
+
+            @Override
+            public void onSelecting(int id, String text) {
+            }
+        };
+        wvY.setOnSelectListener(daysOfMonth);
+        wvM.setOnSelectListener(daysOfMonth);
+        daysOfMonth.onSelected(0, null);
 
         dialog.setContentView(view);
         dialog.setCancelable(true);

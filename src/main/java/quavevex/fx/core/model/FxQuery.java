@@ -158,7 +158,7 @@ public class FxQuery implements Cloneable {
 			sort = new ArrayList<FxOrderyBy>();
 		}
 		for (int i = 0; i < names.length; i+=2) {
-			sort.add(new FxOrderyBy(names[i], names[i + 1]));
+			sort.add(new FxOrderyBy(names[i], i + 1 < names.length ? names[i + 1] : FxQueryCst.ASC));
 		}
 		return this;
 	}
@@ -246,7 +246,7 @@ public class FxQuery implements Cloneable {
 		return this;
 	}
 	public FxQuery clearPage() {
-		this.page = null;
+		this.page = new FxPage();
 		return this;
 	}
 	public FxQuery clearFields() {

@@ -36,6 +36,7 @@ import quavevex.fx.core.model.FxQuery;
 import quavevex.fx.core.model.FxReqBody;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +65,17 @@ public class FxNetClient<T> {
     public FxNetClient(String channel) {
         this.channel = channel;
         this.service = createService();
+    }
+
+    /**
+     * 有结果时回调 onSuccess；HTTP 错误（无 body）或无法解析时回调 onError
+     */
+    private static <R> void deliver(Call<ResponseBody> call, FxCommonResult<R> result, FxCallback<R> callback) {
+        if (result != null) {
+            callback.onSuccess(call, result);
+        } else {
+            callback.onError(call, new IOException("no result (HTTP error or unreadable body)"));
+        }
     }
 
     private FxNetService createService() {
@@ -103,7 +115,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -133,7 +145,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -165,7 +177,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -200,7 +212,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -228,7 +240,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -255,7 +267,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -282,7 +294,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -310,7 +322,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -337,7 +349,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override
@@ -364,7 +376,7 @@ public class FxNetClient<T> {
                         e.printStackTrace();
                     }
                 }
-                callback.onSuccess(call, result);
+                deliver(call, result, callback);
             }
 
             @Override

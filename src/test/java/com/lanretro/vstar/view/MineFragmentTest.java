@@ -149,6 +149,25 @@ public class MineFragmentTest {
         assertEquals(saved.getBirthday().replace("-", "."), ((TextView) info.findViewById(R.id.birthday)).getText().toString());
         assertEquals("广东省 深圳市", saved.getCity());
         assertEquals("广东省.深圳市", ((TextView) info.findViewById(R.id.city)).getText().toString());
+
+        ShadowToast.reset();
+        click(info, R.id.layoutBir); // February, then its last day
+        Dialog date = ShadowDialog.getLatestDialog();
+        scroll(date.findViewById(R.id.view_m), -11);
+        scroll(date.findViewById(R.id.view_m), 1);
+        scroll(date.findViewById(R.id.view_d), 30);
+        date.findViewById(R.id.confirm).performClick();
+        TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.time.YearMonth.now().withMonth(2).atEndOfMonth().toString(), TestSupport.serverUser().getBirthday());
+    }
+
+    /** The user drags a wheel by the given number of rows (up: later rows) and lets go. */
+    private static void scroll(WheelView wheel, int rows) {
+        float y = 100 - rows * 40 * wheel.getResources().getDisplayMetrics().density;
+        long now = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 100, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 0, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, 0, y, 0));
     }
 
     /** Opens a picker dialog, waits for its wheel (if it loads from the server), confirms, waits for the save. */
