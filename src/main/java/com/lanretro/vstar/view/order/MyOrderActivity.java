@@ -313,12 +313,12 @@ public class MyOrderActivity extends BaseActivity {
                     }
                 }
             } else if (payStatus == 1) {
-                if (userOrder.getTotalAmount() != null) {
+                if (userOrder.getTotalAmount() != null && !userOrder.getTotalAmount().isEmpty()) {
                     double totalAmount = Double.parseDouble(userOrder.getTotalAmount());
                     if (userOrder.getUnpaidAmount() != null && !userOrder.getUnpaidAmount().isEmpty()) {
                         totalAmount = totalAmount - Double.parseDouble(userOrder.getUnpaidAmount());
                     }
-                    if (userOrder.getDiscountAmount() != null) {
+                    if (userOrder.getDiscountAmount() != null && !userOrder.getDiscountAmount().isEmpty()) {
                         totalAmount = totalAmount - Double.parseDouble(userOrder.getDiscountAmount());
                     }
                     if (totalAmount < 0) { // 差额为负时按0计

@@ -160,7 +160,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     prompt.setText("全款:");
                     weikuanLayout.setVisibility(View.GONE);
                     double tempAmount = 0;
-                    if (order.getTotalAmount() != null) {
+                    if (order.getTotalAmount() != null && !order.getTotalAmount().isEmpty()) {
                         promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
                         totalAmount.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
                         tempAmount = Double.parseDouble(order.getTotalAmount());
@@ -168,7 +168,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     if (order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {
                         tempAmount -= Double.parseDouble(order.getUnpaidAmount());
                     }
-                    if (order.getDiscountAmount() != null) {
+                    if (order.getDiscountAmount() != null && !order.getDiscountAmount().isEmpty()) {
                         tempAmount -= Double.parseDouble(order.getDiscountAmount());
                     }
                     if (tempAmount < 0)

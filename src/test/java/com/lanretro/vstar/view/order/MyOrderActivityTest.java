@@ -161,6 +161,8 @@ public class MyOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("待付尾款", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "去支付", "尾款:", "¥3080.00"), row(0));
         assertEquals(Arrays.asList("已完成", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "实际支付:", "¥3580.00"), row(1));
+        List<String> details = texts(open(0).getWindow().getDecorView()); // the details of the first, through its pay amount
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("S8-DEPOSIT-ND", "¥3080.00")));
     }
 
     @Test
