@@ -116,10 +116,6 @@ public class AttentionAdapter extends BaseAdapter {
                     holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextHint));
                     holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_attention_graybg));
                 }
-            } else if (follow.getStutas() == 2) {
-                holder.attention.setText("十 关注");
-                holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
-                holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
             } else {
                 holder.attention.setText("十 关注");
                 holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));

@@ -115,12 +115,8 @@ public class FansAdapter extends BaseAdapter {
                     holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextHint));
                     holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_attention_graybg));
                 }
-            } else if (fan.getStutas() == 2) {
-                //需关注状态
-                holder.attention.setText("十 关注");
-                holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
-                holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));
             } else {
+                //需关注状态
                 holder.attention.setText("十 关注");
                 holder.attention.setTextColor(ContextCompat.getColor(context, R.color.colorTextWhite));
                 holder.attention.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_textview_fans_red2));

@@ -148,17 +148,9 @@ public class MyOrderActivityTest {
     @Test
     public void ordersWithoutADiscountShowTheirAmounts() throws Exception {
         String me = ACache.getInstance().getAsString("userid");
-        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-DEPOSIT-ND',pid:1,lableName:'声乐精品班',courseType:1,moneyCategory:1,"
-                + "totalAmount:'3580.00',unpaidAmount:'500.00',discountAmount:'',payStatus:1,orderStutas:1,orderDateTime:'2018-08-07 10:00:00',isDel:0}");
-        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-DONE-ND',pid:1,lableName:'声乐精品班',courseType:1,moneyCategory:1,"
-                + "totalAmount:'3580.00',unpaidAmount:'500.00',discountAmount:'',payStatus:2,orderStutas:1,orderDateTime:'2018-08-06 10:00:00',isDel:0}");
-        controller.pause().resume();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list().getCount() == 6;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        order(me, "S8-DEPOSIT-ND", "payStatus:1,moneyCategory:1,totalAmount:'3580.00',unpaidAmount:'500.00',discountAmount:''", "2018-08-07");
+        order(me, "S8-DONE-ND", "payStatus:2,moneyCategory:1,totalAmount:'3580.00',unpaidAmount:'500.00',discountAmount:''", "2018-08-06");
+        reload(6);
         assertEquals(Arrays.asList("待付尾款", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "去支付", "尾款:", "¥3080.00"), row(0));
         assertEquals(Arrays.asList("已完成", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "实际支付:", "¥3580.00"), row(1));
         List<String> details = texts(open(0).getWindow().getDecorView()); // the details of the first, through its pay amount
@@ -168,17 +160,9 @@ public class MyOrderActivityTest {
     @Test
     public void aRecycledRowShowsNothingOfTheOrderItShowedBefore() throws Exception {
         String me = ACache.getInstance().getAsString("userid");
-        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-NOSTATUS',pid:1,lableName:'声乐精品班',courseType:1,moneyCategory:1,"
-                + "totalAmount:'3580.00',unpaidAmount:'500.00',orderStutas:1,orderDateTime:'2018-08-07 10:00:00',isDel:0}");
-        TestSupport.server.insert("userorder", "{userId:" + me + ",sn:'S8-NOCATEGORY',pid:1,lableName:'声乐精品班',courseType:1,"
-                + "totalAmount:'3580.00',unpaidAmount:'500.00',payStatus:0,orderStutas:1,orderDateTime:'2018-08-06 10:00:00',isDel:0}");
-        controller.pause().resume();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list().getCount() == 6;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        order(me, "S8-NOSTATUS", "moneyCategory:1,totalAmount:'3580.00',unpaidAmount:'500.00'", "2018-08-07");
+        order(me, "S8-NOCATEGORY", "payStatus:0,totalAmount:'3580.00',unpaidAmount:'500.00'", "2018-08-06");
+        reload(6);
         // the unpaid order's row (¥500.00) takes the order without a money category
         list().getAdapter().getView(1, list().getChildAt(2), list());
         assertEquals(Arrays.asList("待支付", "【声乐精品班】一日常班", "深圳市南山区科技园星光大厦 8 楼", "去支付", "预付:"), row(2));
@@ -194,12 +178,7 @@ public class MyOrderActivityTest {
         order(me, "S8-NO-DEPOSIT", "payStatus:0,moneyCategory:1,totalAmount:'3580.00'", "2018-08-08");
         order(me, "S8-REST-NO-TOTAL", "payStatus:1,moneyCategory:1,unpaidAmount:'500.00'", "2018-08-07");
         order(me, "S8-EMPTY-DEPOSIT", "payStatus:0,moneyCategory:0,totalAmount:'3580.00',unpaidAmount:''", "2018-08-06");
-        controller.pause().resume();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list().getCount() == 8;
-            }
-        });
+        reload(8);
         for (int i = 0; i < 4; i++) {
             String sn = ((UserOrder) list().getItemAtPosition(i)).getSn();
             assertTrue(sn, texts(open(i).getWindow().getDecorView()).contains(sn));
@@ -228,12 +207,18 @@ public class MyOrderActivityTest {
                 return "订单已取消".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        reload(0);
+    }
+
+    /** Shows the screen again (it reloads on resume) and waits until it lists the given number of orders. */
+    private void reload(final int count) throws Exception {
         controller.pause().resume();
         TestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list().getCount() == 0;
+                return list().getCount() == count;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ListView list() {
@@ -255,7 +240,7 @@ public class MyOrderActivityTest {
                 + "\"payStatus\":" + payStatus + ",\"orderStutas\":" + orderStutas + ",\"orderDateTime\":\"" + time + "\",\"isDel\":0}");
     }
 
-    /** An unpaid or deposit-paid order with the given state and amounts. */
+    /** An order with the given state and amounts. */
     private static void order(String userId, String sn, String amounts, String day) {
         TestSupport.server.insert("userorder", "{userId:" + userId + ",sn:'" + sn + "',pid:1,lableName:'声乐精品班',course:2,courseType:1,"
                 + "priceType:2," + amounts + ",orderStutas:1,orderDateTime:'" + day + " 10:00:00',isDel:0}");
