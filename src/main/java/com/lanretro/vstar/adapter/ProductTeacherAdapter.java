@@ -89,15 +89,14 @@ public class ProductTeacherAdapter extends BaseAdapter {
             //设置取得分类 标签
             if (teacher.getTags() != null) {
                 List<SysLabel> labels = teacher.getTags();
-                List<String> mVals = new ArrayList<>();
+                List<String> labelNames = new ArrayList<>();
                 for (SysLabel sysLabel : labels) {
                     if (sysLabel.getTagName() != null) {
-                        mVals.add(sysLabel.getTagName());
+                        labelNames.add(sysLabel.getTagName());
                     }
                 }
 
-                TagTeacherAdapter mAdapter = new TagTeacherAdapter(context, mVals);
-                viewHolder.tagLayout.setAdapter(mAdapter);
+                viewHolder.tagLayout.setAdapter(new TagTeacherAdapter(context, labelNames));
             } else {
                 viewHolder.tagLayout.setAdapter(new TagTeacherAdapter(context, new ArrayList<String>()));
             }
