@@ -77,15 +77,15 @@ public class MyFavoriteAdapter extends BaseAdapter {
             if (collection.getArticleIdTarget() != null) {
                 collections.get(position).getArticleIdTarget().setIsCollection(1);
 
-                final UserArticle temp = collection.getArticleIdTarget();
-                holder.title.setText(temp.getArticleTitle());
-                if (temp.getImages() != null) {
-                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + temp.getImages(), holder.pic);
+                final UserArticle article = collection.getArticleIdTarget();
+                holder.title.setText(article.getArticleTitle());
+                if (article.getImages() != null) {
+                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + article.getImages(), holder.pic);
                 } else {
                     ImageLoader.getInstance().displayImage("", holder.pic);
                 }
-                if (temp.getReleaseUserIdTarget() != null) {
-                    UserInfo user = temp.getReleaseUserIdTarget();
+                if (article.getReleaseUserIdTarget() != null) {
+                    UserInfo user = article.getReleaseUserIdTarget();
                     if (user.getNickName() != null) {
                         holder.name.setText(user.getNickName());
                     } else if (user.getId() != null) {
@@ -93,13 +93,13 @@ public class MyFavoriteAdapter extends BaseAdapter {
                     } else {
                         holder.name.setText("");
                     }
-                } else if (temp.getReleaseUserId() != null) {
-                    holder.name.setText(String.valueOf(temp.getReleaseUserId()));
+                } else if (article.getReleaseUserId() != null) {
+                    holder.name.setText(String.valueOf(article.getReleaseUserId()));
                 } else {
                     holder.name.setText("");
                 }
-                if (temp.getTags() != null && temp.getTags().size() > 0) {
-                    List<SysLabel> labels = temp.getTags();
+                if (article.getTags() != null && article.getTags().size() > 0) {
+                    List<SysLabel> labels = article.getTags();
                     List<String> tagList = new ArrayList<>();
                     for (SysLabel label : labels) {
                         if (label.getTagName() != null) {
@@ -110,13 +110,13 @@ public class MyFavoriteAdapter extends BaseAdapter {
                 } else {
                     holder.tagLayout.setAdapter(new TagBaseAdapter(context, new ArrayList<String>()));
                 }
-                if (temp.getLikesNum() != null) {
-                    holder.zan.setText(String.valueOf(temp.getLikesNum()));
+                if (article.getLikesNum() != null) {
+                    holder.zan.setText(String.valueOf(article.getLikesNum()));
                 } else {
                     holder.zan.setText("0");
                 }
-                if (temp.getCommentNum() != null) {
-                    holder.comment.setText(String.valueOf(temp.getCommentNum()));
+                if (article.getCommentNum() != null) {
+                    holder.comment.setText(String.valueOf(article.getCommentNum()));
                 } else {
                     holder.comment.setText("0");
                 }
@@ -125,16 +125,16 @@ public class MyFavoriteAdapter extends BaseAdapter {
             if (collection.getNewsRedsIdTarget() != null) {
                 collections.get(position).getNewsRedsIdTarget().setIsCollection(1);
 
-                final SysNewsReds temp = collection.getNewsRedsIdTarget();
+                final SysNewsReds news = collection.getNewsRedsIdTarget();
                 holder.name.setText("");
-                holder.title.setText(temp.getTitle());
-                if (temp.getImages() != null) {
-                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + temp.getImages(), holder.pic);
+                holder.title.setText(news.getTitle());
+                if (news.getImages() != null) {
+                    ImageLoader.getInstance().displayImage(FxUrl.serverBaseUrl + news.getImages(), holder.pic);
                 } else {
                     ImageLoader.getInstance().displayImage("", holder.pic);
                 }
-                if (temp.getSysLabelTags() != null && temp.getSysLabelTags().size() > 0) {
-                    List<SysLabel> labels = temp.getSysLabelTags();
+                if (news.getSysLabelTags() != null && news.getSysLabelTags().size() > 0) {
+                    List<SysLabel> labels = news.getSysLabelTags();
                     List<String> tagList = new ArrayList<>();
                     for (SysLabel label : labels) {
                         if (label.getTagName() != null) {
@@ -143,13 +143,13 @@ public class MyFavoriteAdapter extends BaseAdapter {
                     }
                     holder.tagLayout.setAdapter(new TagBaseAdapter(context, tagList));
                 }
-                if (temp.getLikesNum() != null) {
-                    holder.zan.setText(String.valueOf(temp.getLikesNum()));
+                if (news.getLikesNum() != null) {
+                    holder.zan.setText(String.valueOf(news.getLikesNum()));
                 } else {
                     holder.zan.setText("0");
                 }
-                if (temp.getCommentNum() != null) {
-                    holder.comment.setText(String.valueOf(temp.getCommentNum()));
+                if (news.getCommentNum() != null) {
+                    holder.comment.setText(String.valueOf(news.getCommentNum()));
                 } else {
                     holder.comment.setText("0");
                 }
