@@ -185,8 +185,7 @@ public class OrderAdapter extends BaseAdapter {
                                 value = 0;
                             }
                             DecimalFormat df = new DecimalFormat("0.00");
-                            String temp = df.format(value);
-                            viewHolder.amount.setText("¥" + temp);
+                            viewHolder.amount.setText("¥" + df.format(value));
                         }
 
                     } else if (type == 1) {
@@ -204,8 +203,7 @@ public class OrderAdapter extends BaseAdapter {
                             }
 
                             DecimalFormat df = new DecimalFormat("0.00");
-                            String temp = df.format(value);
-                            viewHolder.amount.setText("¥" + temp);
+                            viewHolder.amount.setText("¥" + df.format(value));
                         }
                     } else {
                         viewHolder.amount.setText("");
@@ -229,8 +227,7 @@ public class OrderAdapter extends BaseAdapter {
                     }
 
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String temp = df.format(value);
-                    viewHolder.amount.setText("¥" + temp);
+                    viewHolder.amount.setText("¥" + df.format(value));
                 } else {
                     viewHolder.amount.setText("¥0.00");
                 }
@@ -249,8 +246,7 @@ public class OrderAdapter extends BaseAdapter {
                     }
 
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String temp = df.format(value);
-                    viewHolder.paidAmount.setText("¥" + temp);
+                    viewHolder.paidAmount.setText("¥" + df.format(value));
                 } else {
                     viewHolder.paidAmount.setText("¥0.00");
                 }
