@@ -1,6 +1,5 @@
 package com.lanretro.vstar.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -305,7 +304,7 @@ public class BoundPhoneActivity extends BaseActivity {
             if (headers != null) {
                 String cookie = headers.get("Set-Cookie");
                 if (cookie != null) {
-                    CacheUtil.getInstance().putValue((Context) this, "cookie", (Object) cookie);
+                    CacheUtil.getInstance().putValue(this, "cookie", cookie);
                 }
             }
         }

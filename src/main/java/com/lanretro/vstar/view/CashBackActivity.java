@@ -238,7 +238,7 @@ public class CashBackActivity extends BaseActivity {
     private void loadBankBinding() {
         if (userInfo != null && userInfo.getTags3() != null && userInfo.getTags3().size() > 0
                 ) {
-            bankBinding = (UserBankBinding) userInfo.getTags3().get(0);
+            bankBinding = userInfo.getTags3().get(0);
         }
     }
 

@@ -75,7 +75,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
         setupScreen();
         ButterKnife.bind(this);
         initViews();
-        loadComments((Boolean) false);
+        loadComments(false);
         if (ACache.getInstance().getAsString("userid") != null) {
             currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
         }

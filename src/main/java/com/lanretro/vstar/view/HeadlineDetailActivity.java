@@ -481,7 +481,7 @@ public class HeadlineDetailActivity extends BaseActivity {
     private void share() {
         UmShareEntity umShareEntity = new UmShareEntity();
         umShareEntity.setTargetUrl("http://news-server.example/h5/#/headline_details/" + articleId + "/2");
-        if(StringUtil.isNotEmpty((CharSequence) newsItem.getTitle()))
+        if(StringUtil.isNotEmpty(newsItem.getTitle()))
             umShareEntity.setText(newsItem.getTitle());
         DialogOfUmShare dialog = new DialogOfUmShare(this,umShareEntity,shareListener);
         dialog.showDialog();
