@@ -46,7 +46,7 @@ public class BoundPhoneActivity extends BaseActivity {
     private String boundPhone;
     private String pendingPhone;
     private Handler handler;
-    private Runnable condownTask;
+    private Runnable countdownTask;
     private Thread countdown;
 
     @Override
@@ -110,7 +110,7 @@ public class BoundPhoneActivity extends BaseActivity {
             }
         };
         //1、设置倒计时的方法，最后发送消息到handler中
-        condownTask = new Runnable() {
+        countdownTask = new Runnable() {
             @Override
             public void run() {
                 int current = 60;
@@ -283,7 +283,7 @@ public class BoundPhoneActivity extends BaseActivity {
                 //焦点移到验证码输入框中
                 etPw.requestFocus();
                 getCode.setClickable(false);
-                countdown = new Thread(condownTask);
+                countdown = new Thread(countdownTask);
                 countdown.start();
             }
 

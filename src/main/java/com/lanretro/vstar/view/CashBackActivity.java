@@ -431,11 +431,11 @@ public class CashBackActivity extends BaseActivity {
         if (line2.getVisibility() != View.VISIBLE) {
             t2.setTextColor(ContextCompat.getColor(this, R.color.colorTheme));
             t1.setTextColor(ContextCompat.getColor(this, R.color.colorTextHint2));
-            int[] loc1 = new int[2];
-            int[] loc2 = new int[2];
-            line1.getLocationOnScreen(loc1);
-            line2.getLocationOnScreen(loc2);
-            Animation animation = new TranslateAnimation(0, loc2[0] - loc1[0], 0, 0);
+            int[] line1Location = new int[2];
+            int[] line2Location = new int[2];
+            line1.getLocationOnScreen(line1Location);
+            line2.getLocationOnScreen(line2Location);
+            Animation animation = new TranslateAnimation(0, line2Location[0] - line1Location[0], 0, 0);
             animation.setDuration(300);
             animation.setFillAfter(false);
             line1.startAnimation(animation);
@@ -460,11 +460,11 @@ public class CashBackActivity extends BaseActivity {
         if (line1.getVisibility() != View.VISIBLE) {
             t1.setTextColor(ContextCompat.getColor(this, R.color.colorTheme));
             t2.setTextColor(ContextCompat.getColor(this, R.color.colorTextHint2));
-            int[] loc1 = new int[2];
-            int[] loc2 = new int[2];
-            line1.getLocationOnScreen(loc1);
-            line2.getLocationOnScreen(loc2);
-            Animation animation = new TranslateAnimation(0, loc1[0] - loc2[0], 0, 0);
+            int[] line1Location = new int[2];
+            int[] line2Location = new int[2];
+            line1.getLocationOnScreen(line1Location);
+            line2.getLocationOnScreen(line2Location);
+            Animation animation = new TranslateAnimation(0, line1Location[0] - line2Location[0], 0, 0);
             animation.setDuration(300);
             animation.setFillAfter(false);
             line2.startAnimation(animation);

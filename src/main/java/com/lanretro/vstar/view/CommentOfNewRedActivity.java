@@ -114,9 +114,9 @@ public class CommentOfNewRedActivity extends BaseActivity {
                 if(result != null && result.getData() != null){
                     FxPageBean<NewsRedsComment> pageBean = result.getData();
                     if(pageBean.getList() != null && pageBean.getList().size() > 0){
-                        List<NewsRedsComment> list1 = pageBean.getList();
+                        List<NewsRedsComment> lstComments = pageBean.getList();
                         comments.clear();
-                        comments.addAll(list1);
+                        comments.addAll(lstComments);
                         adapter.notifyDataSetChanged();
                         if (ifScrollToBottom){
                             listView.setSelection(comments.size() - 1);
@@ -203,8 +203,8 @@ public class CommentOfNewRedActivity extends BaseActivity {
         });
         adapter.setAdapterItemClickListener(new AdapterItemClickListener() {
             @Override
-            public void onItemClick(int id, int postion) {
-                NewsRedsComment userComment = comments.get(postion);
+            public void onItemClick(int id, int position) {
+                NewsRedsComment userComment = comments.get(position);
                 if (userComment.getUserIdTarget() == null || userComment.getUserIdTarget().getId() == null) {
                     return;
                 }

@@ -119,10 +119,10 @@ public class ConsultFragment extends BaseFragment {
                 if(result != null && result.getData() != null){
                     FxPageBean<ProblemAnswer> pageBean = result.getData();
                     if(pageBean.getList() != null){
-                        List<ProblemAnswer> list1 = pageBean.getList();
-                        if(list1.size() >0){
+                        List<ProblemAnswer> problemList = pageBean.getList();
+                        if(problemList.size() >0){
                             problems.clear();
-                            problems.addAll(list1);
+                            problems.addAll(problemList);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -327,9 +327,9 @@ public class CourseActivity extends BaseActivity {
 
                     if(response.body().getExtra() != null){
                         Map<String, Object> mapExtra = response.body().getExtra();
-                        String json2 = new Gson().toJson(mapExtra);
+                        String extraJson = new Gson().toJson(mapExtra);
 
-                        TrainingCourseTypeExtraVo typeExtraVo = new Gson().fromJson(json2, TrainingCourseTypeExtraVo.class);
+                        TrainingCourseTypeExtraVo typeExtraVo = new Gson().fromJson(extraJson, TrainingCourseTypeExtraVo.class);
                         if( typeExtraVo.getBuyNumber() != null ){
 
                             int buyNumber = typeExtraVo.getBuyNumber();
@@ -417,7 +417,7 @@ public class CourseActivity extends BaseActivity {
     private void loadArticles(final long productId){
 
         FxNetClient<UserArticle> client = new FxNetClient<>("userarticle");
-        Type t  = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {}.getType();
+        Type type  = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {}.getType();
 
         FxQuery query = new FxQuery(true, FxRange.LIST)
                 .eq("isTop", "1")//课程置顶
@@ -429,7 +429,7 @@ public class CourseActivity extends BaseActivity {
                 .pageNo(1)
                 .pageSize(40);
 
-        client.<FxPageBean<UserArticle>>fetchQueryTyped(query, t, new FxCallback<FxPageBean<UserArticle>>() {
+        client.<FxPageBean<UserArticle>>fetchQueryTyped(query, type, new FxCallback<FxPageBean<UserArticle>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> response) {
 
@@ -456,14 +456,14 @@ public class CourseActivity extends BaseActivity {
 
     private void loadTeachers(long productId){
         final FxNetClient<TrainingProductTeacher> netClient = new FxNetClient<>("trainingproductteacher");
-        Type t  = new TypeToken<FxCommonResult<FxPageBean<TrainingProductTeacher>>>() {}.getType();
+        Type type  = new TypeToken<FxCommonResult<FxPageBean<TrainingProductTeacher>>>() {}.getType();
 
         FxQuery query = new FxQuery(true, FxRange.LIST)
                 .eq("pid", productId)
                 .pageNo(1)
                 .pageSize(50);
 
-        netClient.<FxPageBean<TrainingProductTeacher>>fetchQueryTyped(query, t, new FxCallback<FxPageBean<TrainingProductTeacher>>() {
+        netClient.<FxPageBean<TrainingProductTeacher>>fetchQueryTyped(query, type, new FxCallback<FxPageBean<TrainingProductTeacher>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<TrainingProductTeacher>> response) {
 
@@ -667,8 +667,8 @@ public class CourseActivity extends BaseActivity {
 
 
     @Override
-    public void onShareStatus(String command) {
-        switch (command) {
+    public void onShareStatus(String status) {
+        switch (status) {
             case "umshare_success":
                 showToast("成功");
                 break;
@@ -692,13 +692,13 @@ public class CourseActivity extends BaseActivity {
             listViewTeacher.setFocusable(false);
 
 
-            int[] loc_int = new int[2];
-            int[] loc_int2 = new int[2];
+            int[] kcLocation = new int[2];
+            int[] lsLocation = new int[2];
 
-            lineKc.getLocationOnScreen(loc_int);
-            lineLs.getLocationOnScreen(loc_int2);
+            lineKc.getLocationOnScreen(kcLocation);
+            lineLs.getLocationOnScreen(lsLocation);
 
-            int distance = loc_int2[0] - loc_int[0];
+            int distance = lsLocation[0] - kcLocation[0];
             Animation mAnimation = new TranslateAnimation(0, distance, 0, 0);
             mAnimation.setDuration(300);//设置动画持续时间
             mAnimation.setFillAfter(false);
@@ -725,13 +725,13 @@ public class CourseActivity extends BaseActivity {
 
             listViewShow.setFocusable(false);
 
-            int[] loc_int = new int[2];
-            int[] loc_int2 = new int[2];
+            int[] kcLocation = new int[2];
+            int[] lsLocation = new int[2];
 
-            lineKc.getLocationOnScreen(loc_int);
-            lineLs.getLocationOnScreen(loc_int2);
+            lineKc.getLocationOnScreen(kcLocation);
+            lineLs.getLocationOnScreen(lsLocation);
 
-            int distance = loc_int[0] - loc_int2[0];
+            int distance = kcLocation[0] - lsLocation[0];
             Animation mAnimation = new TranslateAnimation(0, distance, 0, 0);
             mAnimation.setDuration(300);//设置动画持续时间
             mAnimation.setFillAfter(false);

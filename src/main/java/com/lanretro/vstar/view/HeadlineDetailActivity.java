@@ -178,9 +178,9 @@ public class HeadlineDetailActivity extends BaseActivity {
                     return;
                 }
 
-                List<SysNewsReds> sysNewsList1 = result.getData().getList();
+                List<SysNewsReds> newsList = result.getData().getList();
                 sysNewsList.clear();
-                sysNewsList.addAll(sysNewsList1);
+                sysNewsList.addAll(newsList);
                 sysNewsAdapter.notifyDataSetChanged();
             }
 
@@ -359,9 +359,9 @@ public class HeadlineDetailActivity extends BaseActivity {
                             return;
                         }
 
-                        List<NewsRedsComment> commentList1 = result.getData().getList();
+                        List<NewsRedsComment> comments = result.getData().getList();
                         commentList.clear();
-                        commentList.addAll(commentList1);
+                        commentList.addAll(comments);
                         commentAdapter.notifyDataSetChanged();
                     }
 
@@ -490,8 +490,8 @@ public class HeadlineDetailActivity extends BaseActivity {
 
     // 分享结果回调
     @Override
-    public void onShareStatus(String method) {
-        switch (method) {
+    public void onShareStatus(String status) {
+        switch (status) {
             case "umshare_success":
                 recordForwarding();
                 break;

@@ -296,9 +296,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentInterface 
     @Override
     public void showTrainingProducts(List<TrainingProduct> list) {
         if (list.size() < 6) {
-            TrainingProduct produce = new TrainingProduct();
-            produce.setLableName("邀请好友");
-            list.add(produce);
+            TrainingProduct product = new TrainingProduct();
+            product.setLableName("邀请好友");
+            list.add(product);
         }
         courses.clear();
         courses.addAll(list);
