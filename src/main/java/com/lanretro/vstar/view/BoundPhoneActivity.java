@@ -169,7 +169,7 @@ public class BoundPhoneActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             if (boundPhone != null) {
                                 //先要判断是否已绑定过手机；若有，则提示是否确认更换
-                                ConfirmDialog dialog = new ConfirmDialog(BoundPhoneActivity.this, "确认更换手机号吗？") {
+                                new ConfirmDialog(BoundPhoneActivity.this, "确认更换手机号吗？") {
                                     @Override
                                     public void onConfirm() {
                                         //确认后，直接提交新手机号

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,8 +82,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
 
     private void initViews(){
         swipeRefreshLayout.setColorSchemeResources(R.color.colorTheme);
-        AbsListView.OnScrollListener onScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
-        listView.setOnScrollListener(onScrollListener);
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         title.setText("查看全部评论");
     }
 

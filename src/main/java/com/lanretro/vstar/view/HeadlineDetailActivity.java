@@ -266,7 +266,7 @@ public class HeadlineDetailActivity extends BaseActivity {
 
     private void setupWebView() {
         // 低版本先不自动加载图片,页面加载完成后再开启
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);
