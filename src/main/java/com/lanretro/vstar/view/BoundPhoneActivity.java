@@ -1,6 +1,5 @@
 package com.lanretro.vstar.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +46,7 @@ public class BoundPhoneActivity extends BaseActivity {
     private String boundPhone;
     private String pendingPhone;
     private Handler handler;
-    private Runnable condownTask;
+    private Runnable countdownTask;
     private Thread countdown;
 
     @Override
@@ -111,7 +110,7 @@ public class BoundPhoneActivity extends BaseActivity {
             }
         };
         //1、设置倒计时的方法，最后发送消息到handler中
-        condownTask = new Runnable() {
+        countdownTask = new Runnable() {
             @Override
             public void run() {
                 int current = 60;
@@ -170,7 +169,7 @@ public class BoundPhoneActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             if (boundPhone != null) {
                                 //先要判断是否已绑定过手机；若有，则提示是否确认更换
-                                ConfirmDialog dialog = new ConfirmDialog(BoundPhoneActivity.this, "确认更换手机号吗？") {
+                                new ConfirmDialog(BoundPhoneActivity.this, "确认更换手机号吗？") {
                                     @Override
                                     public void onConfirm() {
                                         //确认后，直接提交新手机号
@@ -284,7 +283,7 @@ public class BoundPhoneActivity extends BaseActivity {
                 //焦点移到验证码输入框中
                 etPw.requestFocus();
                 getCode.setClickable(false);
-                countdown = new Thread(condownTask);
+                countdown = new Thread(countdownTask);
                 countdown.start();
             }
 
@@ -305,7 +304,7 @@ public class BoundPhoneActivity extends BaseActivity {
             if (headers != null) {
                 String cookie = headers.get("Set-Cookie");
                 if (cookie != null) {
-                    CacheUtil.getInstance().putValue((Context) this, "cookie", (Object) cookie);
+                    CacheUtil.getInstance().putValue(this, "cookie", cookie);
                 }
             }
         }

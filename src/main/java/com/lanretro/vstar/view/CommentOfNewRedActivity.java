@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,7 +74,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
         setupScreen();
         ButterKnife.bind(this);
         initViews();
-        loadComments((Boolean) false);
+        loadComments(false);
         if (ACache.getInstance().getAsString("userid") != null) {
             currentUserId = Long.parseLong(ACache.getInstance().getAsString("userid"));
         }
@@ -83,8 +82,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
 
     private void initViews(){
         swipeRefreshLayout.setColorSchemeResources(R.color.colorTheme);
-        AbsListView.OnScrollListener onScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
-        listView.setOnScrollListener(onScrollListener);
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         title.setText("查看全部评论");
     }
 
@@ -114,9 +112,9 @@ public class CommentOfNewRedActivity extends BaseActivity {
                 if(result != null && result.getData() != null){
                     FxPageBean<NewsRedsComment> pageBean = result.getData();
                     if(pageBean.getList() != null && pageBean.getList().size() > 0){
-                        List<NewsRedsComment> list1 = pageBean.getList();
+                        List<NewsRedsComment> lstComments = pageBean.getList();
                         comments.clear();
-                        comments.addAll(list1);
+                        comments.addAll(lstComments);
                         adapter.notifyDataSetChanged();
                         if (ifScrollToBottom){
                             listView.setSelection(comments.size() - 1);
@@ -203,8 +201,8 @@ public class CommentOfNewRedActivity extends BaseActivity {
         });
         adapter.setAdapterItemClickListener(new AdapterItemClickListener() {
             @Override
-            public void onItemClick(int id, int postion) {
-                NewsRedsComment userComment = comments.get(postion);
+            public void onItemClick(int id, int position) {
+                NewsRedsComment userComment = comments.get(position);
                 if (userComment.getUserIdTarget() == null || userComment.getUserIdTarget().getId() == null) {
                     return;
                 }

@@ -178,9 +178,9 @@ public class HeadlineDetailActivity extends BaseActivity {
                     return;
                 }
 
-                List<SysNewsReds> sysNewsList1 = result.getData().getList();
+                List<SysNewsReds> newsList = result.getData().getList();
                 sysNewsList.clear();
-                sysNewsList.addAll(sysNewsList1);
+                sysNewsList.addAll(newsList);
                 sysNewsAdapter.notifyDataSetChanged();
             }
 
@@ -266,7 +266,7 @@ public class HeadlineDetailActivity extends BaseActivity {
 
     private void setupWebView() {
         // 低版本先不自动加载图片,页面加载完成后再开启
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);
@@ -359,9 +359,9 @@ public class HeadlineDetailActivity extends BaseActivity {
                             return;
                         }
 
-                        List<NewsRedsComment> commentList1 = result.getData().getList();
+                        List<NewsRedsComment> comments = result.getData().getList();
                         commentList.clear();
-                        commentList.addAll(commentList1);
+                        commentList.addAll(comments);
                         commentAdapter.notifyDataSetChanged();
                     }
 
@@ -481,7 +481,7 @@ public class HeadlineDetailActivity extends BaseActivity {
     private void share() {
         UmShareEntity umShareEntity = new UmShareEntity();
         umShareEntity.setTargetUrl("http://news-server.example/h5/#/headline_details/" + articleId + "/2");
-        if(StringUtil.isNotEmpty((CharSequence) newsItem.getTitle()))
+        if(StringUtil.isNotEmpty(newsItem.getTitle()))
             umShareEntity.setText(newsItem.getTitle());
         DialogOfUmShare dialog = new DialogOfUmShare(this,umShareEntity,shareListener);
         dialog.showDialog();
@@ -490,8 +490,8 @@ public class HeadlineDetailActivity extends BaseActivity {
 
     // 分享结果回调
     @Override
-    public void onShareStatus(String method) {
-        switch (method) {
+    public void onShareStatus(String status) {
+        switch (status) {
             case "umshare_success":
                 recordForwarding();
                 break;
