@@ -217,7 +217,7 @@ public class StudentShareDetailActivity extends BaseActivity {
                         .eq("stutas", "1").ne("id", article.getId())
                         .eq("auditStutas", "1").ne("isDel", 1)
                         .pageNo(1).pageSize(2),
-                resultType, com.lanretro.vstar.util.ACache.getInstance().getAsString("userid"),
+                resultType, ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<UserArticle>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> articleCommonResult) {
@@ -318,8 +318,8 @@ public class StudentShareDetailActivity extends BaseActivity {
         if (articleComment.getId() != null) {
             artcleCommentLikes.setCommentId(articleComment.getId());
         }
-        if (com.lanretro.vstar.util.ACache.getInstance().getAsString("userid") != null) {
-            artcleCommentLikes.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
+        if (ACache.getInstance().getAsString("userid") != null) {
+            artcleCommentLikes.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         }
         FxNetClient articleNetClient = new FxNetClient<>();
         articleNetClient.likeArticleComment(artcleCommentLikes, new Callback<FxCommonResult<ArticleComment>>() {
@@ -427,7 +427,7 @@ public class StudentShareDetailActivity extends BaseActivity {
 
         client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("articleId", targetArticleId + "")
                         .pageNo(1).pageSize(3),
-                resultType, com.lanretro.vstar.util.ACache.getInstance().getAsString("userid"),
+                resultType, ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<ArticleComment>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<ArticleComment>> articleCommentList) {
@@ -493,7 +493,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         if (!isOwner) {
             // 关注
             UserFollowUser item = new UserFollowUser();
-            item.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
+            item.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
 
             item.setFollowUserId(releaseUserId);
             if (followStatus == 1) {
@@ -528,7 +528,7 @@ public class StudentShareDetailActivity extends BaseActivity {
 
     private void loadFollowStatus() {
         FxNetClient client = new FxNetClient<>();
-        client.queryFollowStatus(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")), releaseUserId).enqueue(new Callback<FxCommonResult<Object>>() {
+        client.queryFollowStatus(Long.parseLong(ACache.getInstance().getAsString("userid")), releaseUserId).enqueue(new Callback<FxCommonResult<Object>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 if (response.body() != null && response.body().getExtra() != null) {
@@ -564,9 +564,9 @@ public class StudentShareDetailActivity extends BaseActivity {
         // 点赞
         ArticleLikes item = new ArticleLikes();
         item.setArticleId(articleId);
-        item.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
+        item.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         FxNetClient client = new FxNetClient<>();
-        client.likeArticle(item, new retrofit2.Callback<FxCommonResult<ArticleLikes>>() {
+        client.likeArticle(item, new Callback<FxCommonResult<ArticleLikes>>() {
             @Override
             public void onResponse(Call<FxCommonResult<ArticleLikes>> call, Response<FxCommonResult<ArticleLikes>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()) {
@@ -596,7 +596,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         }.getType();
         ArticleCollection req = new ArticleCollection();
         try {
-            req.setUserId(Long.parseLong(com.lanretro.vstar.util.ACache.getInstance().getAsString("userid")));
+            req.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
             req.setArticleId(articleId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,7 +694,7 @@ public class StudentShareDetailActivity extends BaseActivity {
                     showToast("删除成功");
                     setResult(RESULT_OK);
                     finish();
-                } else if (response.body() != null && StringUtil.isNotEmpty((CharSequence) response.body().getMsg())) {
+                } else if (response.body() != null && StringUtil.isNotEmpty(response.body().getMsg())) {
                     showToast(response.body().getMsg());
                 }
             }
@@ -709,7 +709,7 @@ public class StudentShareDetailActivity extends BaseActivity {
     private void shareArticle() {
         UmShareEntity shareEntity = new UmShareEntity();
         shareEntity.setTargetUrl("http://h5.example/h5/#/share_details/" + articleId + "/2");
-        if (StringUtil.isNotEmpty((CharSequence) article.getArticleTitle())) {
+        if (StringUtil.isNotEmpty(article.getArticleTitle())) {
             shareEntity.setText(article.getArticleTitle());
         }
 
