@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment {
                     ACache.getInstance().put("userinfo",userInfo);
                 }
                 break;
-            case 6709:
+            case Crop.REQUEST_CROP:
                 uploadHeadImage(Crop.getOutput(data).getPath());
                 break;
             default:

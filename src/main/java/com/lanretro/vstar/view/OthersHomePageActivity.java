@@ -251,7 +251,7 @@ public class OthersHomePageActivity extends BaseActivity {
     public void onActivityResult(int i, int i1, Intent intent) {
         if (intent != null) {
             switch (i) {
-                case 6709:
+                case Crop.REQUEST_CROP:
                     Uri output = Crop.getOutput(intent);
                     String data = output.getPath();
                     uploadHeadImage(data);

@@ -35,7 +35,7 @@ public class VideoViewActivity extends BaseActivity {
         this.closeExitAnimRes = activityTa.getResourceId(1, 0);
         activityTa.recycle();
         videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.videoPlayer);
-        videoPlayer.setUp(getIntent().getStringExtra("uri"), 1, "视频标题");
+        videoPlayer.setUp(getIntent().getStringExtra("uri"), JCVideoPlayer.SCREEN_LAYOUT_LIST, "视频标题");
         videoPlayer.startButton.performClick();
 
 
