@@ -114,7 +114,7 @@ public class OthersHomePageActivity extends BaseActivity {
         if (getIntent().hasExtra("userId")) {
             userId = getIntent().getStringExtra("userId");
             if (userId != null) {
-                loadUserInfo(Long.valueOf(Long.parseLong(userId)));
+                loadUserInfo(Long.parseLong(userId));
                 loadArticles();
             }
         }
@@ -248,9 +248,9 @@ public class OthersHomePageActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (intent != null) {
-            switch (i) {
+            switch (requestCode) {
                 case Crop.REQUEST_CROP:
                     Uri output = Crop.getOutput(intent);
                     String data = output.getPath();

@@ -532,9 +532,9 @@ public class StudentShareDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 if (response.body() != null && response.body().getExtra() != null) {
-                    Double extraInt = (Double) response.body().getExtra().get("isFollow");
-                    if (extraInt != null) {
-                        followStatus = extraInt.intValue();
+                    Double isFollow = (Double) response.body().getExtra().get("isFollow");
+                    if (isFollow != null) {
+                        followStatus = isFollow.intValue();
                         updateFollowButton();
                     }
                 }

@@ -73,14 +73,14 @@ public class StudentsShareActivity extends BaseActivity {
     }
     private void loadArticles(){
         FxNetClient client = new FxNetClient<>("userarticle");
-        Type cresult = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {
+        Type resultType = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {
         }.getType();
         client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST)
                 .eq("type","1")
                 .eq("stutas","1")
                 .eq("auditStutas","1")
                 .ne("isDel",1)
-                .pageNo(1).pageSize(400), cresult,
+                .pageNo(1).pageSize(400), resultType,
                 ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
