@@ -100,9 +100,8 @@ public class AboutMeActivity extends BaseActivity {
                 }
                 break;
             case R.id.layoutBir: //选择生日
-                AboutMeActivity context = this;
                 DialogOfDateView dateView = new DialogOfDateView();
-                dateView.showDateDialog(context, birthday, new DateDialogListener() {
+                dateView.showDateDialog(this, birthday, new DateDialogListener() {
                     @Override
                     public void onDateSelected(String date, String date1) {
                         birthday.setText(date1);
