@@ -94,7 +94,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
                 UserInfo userIdTarget = selectedComment.getUserIdTarget();
                 if (userIdTarget != null
                         && (currentUserId == null || !currentUserId.equals(selectedComment.getUserId()))
-                        && StringUtil.isNotEmpty((CharSequence) userIdTarget.getNickName())) {
+                        && StringUtil.isNotEmpty(userIdTarget.getNickName())) {
                     etInput.setHint("回复 " + userIdTarget.getNickName() + " ：");
                     replyToUserId = selectedComment.getUserId();
                 } else {
@@ -118,9 +118,9 @@ public class CommentOfReceivedActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
 
                 UserCommentVO comment = comments.get(position);
-                Long id1 = comment.getUserId();
-                if (id1 != null) {
-                    String id = "" + id1;
+                Long commenterId = comment.getUserId();
+                if (commenterId != null) {
+                    String id = "" + commenterId;
                     if (!userId.equals(id)) {
                         Intent intent = new Intent(CommentOfReceivedActivity.this, OthersHomePageActivity.class);
                         intent.putExtra("userId", id);
