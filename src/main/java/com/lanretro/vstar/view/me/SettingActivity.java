@@ -95,10 +95,10 @@ public class SettingActivity extends BaseActivity {
     private void initAuthListener(){
         authListener = new UMAuthListener() {
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 UserInfo info = new UserInfo();
                 info.setId(userId);
-                if (i == 0 && map != null){
+                if (action == UMAuthListener.ACTION_AUTHORIZE && map != null){
                     String account = null;
                     if(share_media == SHARE_MEDIA.SINA || share_media == SHARE_MEDIA.QQ){
                          account = map.get("uid");
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
 
                     }
                 }else{
-                    if(i == 1){
+                    if(action == UMAuthListener.ACTION_DELETE){
                         switch(share_media){
                             case WEIXIN:
                                 info.setWxAccount("");
@@ -281,9 +281,9 @@ public class SettingActivity extends BaseActivity {
             }
         };
     }
-    private void showBound(TextView wxNumber) {
-        wxNumber.setText("已绑定");
-        wxNumber.setTextColor(ContextCompat.getColor(this, R.color.colorTextNormal));
+    private void showBound(TextView textView) {
+        textView.setText("已绑定");
+        textView.setTextColor(ContextCompat.getColor(this, R.color.colorTextNormal));
     }
     private void showUnbound(TextView textView){
         textView.setText("马上绑定");
