@@ -334,7 +334,7 @@ public class OrderDetailsActivity extends BaseActivity {
     //唤起系统拨号界面
     private void dialPhone(String phoneNumber) {
         Intent intent;
-        if (!StringUtil.isEmpty((CharSequence) phoneNumber)) {
+        if (!StringUtil.isEmpty(phoneNumber)) {
             intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
@@ -389,7 +389,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 if (response.body() != null && response.body().isSuccess()) {
                     showToast("订单已取消");
                     finish();
-                } else if (response.body() != null && StringUtil.isNotEmpty((CharSequence) response.body().getMsg())) {
+                } else if (response.body() != null && StringUtil.isNotEmpty(response.body().getMsg())) {
                     showToast(response.body().getMsg());
                 }
             }

@@ -85,8 +85,8 @@ public class OrderPayActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         title.setText("支付订单");
         title2.setVisibility(View.INVISIBLE);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wxApi.registerApp(WX_APP_ID);
     }
 
     private void initOrderData() {
