@@ -72,7 +72,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @BindView(R.id.promptContent)
     TextView promptContent;
     @BindView(R.id.t2)
-    TextView t2;
+    TextView priceTypeLabel;
     @BindView(R.id.prepay)
     TextView prepay;
     @BindView(R.id.pic)
@@ -134,9 +134,9 @@ public class OrderConfirmActivity extends BaseActivity {
 
 
         if (userOrder.getPriceType() == 1) {
-            t2.setText("全款:");
+            priceTypeLabel.setText("全款:");
         } else {
-            t2.setText("预付:");
+            priceTypeLabel.setText("预付:");
         }
         if (userOrder.getContactsPhone() != null) {
             phoneNumber.setText(userOrder.getContactsPhone());
@@ -152,7 +152,6 @@ public class OrderConfirmActivity extends BaseActivity {
                     UserInfo userInfo = response.body().getData();
                     if (userInfo.getStartMoney() != null) {
                         int starMoney = userInfo.getStartMoney();
-                        int actualAmountInt = (int) (OrderConfirmActivity.this.payableAmount * 100);
                         starDiscount = starMoney / 100.0;
                         // the discount must leave at least 0.01 to pay
                         if (starDiscount >= OrderConfirmActivity.this.payableAmount) {
@@ -266,9 +265,9 @@ public class OrderConfirmActivity extends BaseActivity {
                     order.setPayAmount(userOrder.getPayAmount());
                     try {
                         if (order.getDiscountAmount() != null) {
-                            String price2Str = order.getDiscountAmount();
-                            double price2 = Double.parseDouble(order.getPayAmount());
-                            double real = price2 - Double.parseDouble(price2Str);
+                            String discountStr = order.getDiscountAmount();
+                            double payAmount = Double.parseDouble(order.getPayAmount());
+                            double real = payAmount - Double.parseDouble(discountStr);
                             order.setPayAmount(new DecimalFormat("0.00").format(real));
                         }
                     } catch (Exception e) {

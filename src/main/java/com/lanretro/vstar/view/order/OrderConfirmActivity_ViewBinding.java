@@ -64,7 +64,7 @@ public class OrderConfirmActivity_ViewBinding<T extends OrderConfirmActivity> im
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", Switch.class);
     target.productName = Utils.findRequiredViewAsType(source, R.id.productName, "field 'productName'", TextView.class);
-    target.t2 = Utils.findRequiredViewAsType(source, R.id.t2, "field 't2'", TextView.class);
+    target.priceTypeLabel = Utils.findRequiredViewAsType(source, R.id.t2, "field 'priceTypeLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.backLayout, "method 'onClick'");
     backLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class OrderConfirmActivity_ViewBinding<T extends OrderConfirmActivity> im
     target.scrollView = null;
     target.checkbox = null;
     target.productName = null;
-    target.t2 = null;
+    target.priceTypeLabel = null;
 
     layoutStarView.setOnClickListener(null);
     layoutStarView = null;

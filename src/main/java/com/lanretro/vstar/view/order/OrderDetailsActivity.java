@@ -81,7 +81,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @BindView(R.id.shangkeType)
     TextView shangkeType;
     @BindView(R.id.t10)
-    TextView t10;
+    TextView payLabel;
     @BindView(R.id.payAmount2)
     TextView payAmount2;
     @BindView(R.id.layout_pay)
@@ -115,7 +115,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
                     int moneyCategory = order.getMoneyCategory();
                     if (moneyCategory == 0) {//支付全款
-                        t10.setText("支付:");
+                        payLabel.setText("支付:");
                         prompt.setText("全款:");
                         if (order.getTotalAmount() != null && !order.getTotalAmount().isEmpty()) {
                             promptContent.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalAmount())));
@@ -136,7 +136,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             order.setPayAmount(new DecimalFormat("0.00").format(tempAmount));
                         }
                     } else if (moneyCategory == 1) {//支付预付金
-                        t10.setText("预付:");
+                        payLabel.setText("预付:");
                         prompt.setText("预付:");
                         double tempAmount = 0;
                         if (order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {
@@ -156,7 +156,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 } else if (order.getPayStatus() == 1) {//付了预付金还没付全款
                     orderStatus.setText("待付尾款");
                     title2.setText("客服");
-                    t10.setText("支付尾款:");
+                    payLabel.setText("支付尾款:");
                     prompt.setText("全款:");
                     weikuanLayout.setVisibility(View.GONE);
                     double tempAmount = 0;
@@ -205,13 +205,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 starMoney.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getStarCoins())));
             }
             if (order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {
-                double v = Double.parseDouble(order.getUnpaidAmount());
+                double prepaid = Double.parseDouble(order.getUnpaidAmount());
                 if (order.getStarCoins() != null && !order.getStarCoins().isEmpty()) {
-                    v -= Double.parseDouble(order.getStarCoins());
+                    prepaid -= Double.parseDouble(order.getStarCoins());
                 }
-                if (v < 0)
-                    v = 0;
-                yufuAmount.setText("¥" + new DecimalFormat("0.00").format(v));
+                if (prepaid < 0)
+                    prepaid = 0;
+                yufuAmount.setText("¥" + new DecimalFormat("0.00").format(prepaid));
             }
             if (order.getTotalAmount() != null && !order.getTotalAmount().isEmpty()
                     && order.getUnpaidAmount() != null && !order.getUnpaidAmount().isEmpty()) {

@@ -54,7 +54,7 @@ public class OrderDetailsActivity_ViewBinding<T extends OrderDetailsActivity> im
     target.shangkeTime = Utils.findRequiredViewAsType(source, R.id.shangkeTime, "field 'shangkeTime'", TextView.class);
     target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
     target.shangkeType = Utils.findRequiredViewAsType(source, R.id.shangkeType, "field 'shangkeType'", TextView.class);
-    target.t10 = Utils.findRequiredViewAsType(source, R.id.t10, "field 't10'", TextView.class);
+    target.payLabel = Utils.findRequiredViewAsType(source, R.id.t10, "field 'payLabel'", TextView.class);
     target.payAmount2 = Utils.findRequiredViewAsType(source, R.id.payAmount2, "field 'payAmount2'", TextView.class);
     target.layoutPay = Utils.findRequiredViewAsType(source, R.id.layout_pay, "field 'layoutPay'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.backLayout, "method 'onClick'");
@@ -100,7 +100,7 @@ public class OrderDetailsActivity_ViewBinding<T extends OrderDetailsActivity> im
     target.shangkeTime = null;
     target.address = null;
     target.shangkeType = null;
-    target.t10 = null;
+    target.payLabel = null;
     target.payAmount2 = null;
     target.layoutPay = null;
 

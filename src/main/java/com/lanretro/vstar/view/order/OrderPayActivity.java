@@ -231,9 +231,6 @@ public class OrderPayActivity extends BaseActivity {
                 if (response != null && response.body() != null && response.body().isSuccess()
                         && response.body().getData() != null) {
                     final PayInfo payInfo = response.body().getData();
-                    if (payInfo.getAliPayResult() != null) {
-                        String aliPayResult = payInfo.getAliPayResult();
-                    }
                     if (payInfo.getSign() != null) {
 
                         Runnable payRunnable = new Runnable() {
