@@ -2,7 +2,6 @@ package com.lanretro.vstar.view.publish;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -70,8 +69,6 @@ import retrofit2.Response;
 
 public class PublishCoverActivity extends BaseActivity {
 
-    private static final int REQUEST_UNUSED_ZERO = 0;
-
     @BindView(R.id.title)
     TextView title;
 
@@ -131,11 +128,11 @@ public class PublishCoverActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, int position) {
                 for (int i = 0; i < labelList.size(); i++) {
-                    SysLabel sysLabel1 = labelList.get(i);
-                    sysLabel1.setChecked(false);
-                    for (SysLabel sysLabel2 : selectedLabels) {
-                        if (sysLabel1.getTagName().equals(sysLabel2.getTagName())) {
-                            sysLabel1.setChecked(true);
+                    SysLabel label = labelList.get(i);
+                    label.setChecked(false);
+                    for (SysLabel selected : selectedLabels) {
+                        if (label.getTagName().equals(selected.getTagName())) {
+                            label.setChecked(true);
                         }
                     }
                 }
@@ -146,11 +143,11 @@ public class PublishCoverActivity extends BaseActivity {
             @Override
             public void onItemClick(View v, int position) {
                 for (int i = 0; i < courseList.size(); i++) {
-                    TrainingProduct trainingProduct1 = courseList.get(i);
-                    trainingProduct1.setChecked(false);
-                    for (TrainingProduct trainingProduct2 : selectedCourses) {
-                        if (trainingProduct1.getLableName().equals(trainingProduct2.getLableName())) {
-                            trainingProduct1.setChecked(true);
+                    TrainingProduct course = courseList.get(i);
+                    course.setChecked(false);
+                    for (TrainingProduct selected : selectedCourses) {
+                        if (course.getLableName().equals(selected.getLableName())) {
+                            course.setChecked(true);
                         }
                     }
                 }
@@ -170,8 +167,8 @@ public class PublishCoverActivity extends BaseActivity {
 
         // Span count is a pixel width, so each item's span is its own width capped at the row width
         int maxWidth = ScreenUtil.dp2px(this, 184);
-        final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, maxWidth);
-        gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        final GridLayoutManager labelLayoutManager = new GridLayoutManager(this, maxWidth);
+        labelLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 String labelName = selectedLabels.get(position).getTagName();
@@ -182,12 +179,12 @@ public class PublishCoverActivity extends BaseActivity {
                 return width;
             }
         });
-        recyclerViewLabel.setLayoutManager(gridLayoutManager2);
+        recyclerViewLabel.setLayoutManager(labelLayoutManager);
         articleLabelAdapter = new LabelOfArticleAdapter(this, selectedLabels);
         recyclerViewLabel.setAdapter(articleLabelAdapter);
 
-        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this, maxWidth);
-        gridLayoutManager3.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager courseLayoutManager = new GridLayoutManager(this, maxWidth);
+        courseLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 String labelName = selectedCourses.get(position).getLableName();
@@ -198,7 +195,7 @@ public class PublishCoverActivity extends BaseActivity {
                 return width;
             }
         });
-        recyclerViewKecheng.setLayoutManager(gridLayoutManager3);
+        recyclerViewKecheng.setLayoutManager(courseLayoutManager);
         courseLabelAdapter = new LabelOfCourseAdapter(this, selectedCourses);
         recyclerViewKecheng.setAdapter(courseLabelAdapter);
 
@@ -206,14 +203,14 @@ public class PublishCoverActivity extends BaseActivity {
     }
 
     private void loadLabels() {
-        FxNetClient<SysLabel> syslabelCLient = new FxNetClient<>("syslabel");
-        Type type1 = new TypeToken<FxCommonResult<List<SysLabel>>>() {
+        FxNetClient<SysLabel> labelClient = new FxNetClient<>("syslabel");
+        Type resultType = new TypeToken<FxCommonResult<List<SysLabel>>>() {
         }.getType();
-        syslabelCLient.postQueryTyped(new FxQuery(true, FxRange.LIST)
+        labelClient.postQueryTyped(new FxQuery(true, FxRange.LIST)
                 .eq("tagType", "3")
                 .eq("tagStatus", "1")
                 .pageNo(1)
-                .pageSize(50), type1, new FxCallback<List<SysLabel>>() {
+                .pageSize(50), resultType, new FxCallback<List<SysLabel>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysLabel>> data) {
                 if (data != null) {
@@ -234,20 +231,20 @@ public class PublishCoverActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable data) {
+            public void onError(Call<ResponseBody> call, Throwable t) {
                 showNetworkError();
             }
         });
     }
 
     private void loadCourses() {
-        FxNetClient<TrainingProduct> syslabelCLient = new FxNetClient<>("trainingproduct");
-        Type type1 = new TypeToken<FxCommonResult<List<TrainingProduct>>>() {
+        FxNetClient<TrainingProduct> courseClient = new FxNetClient<>("trainingproduct");
+        Type resultType = new TypeToken<FxCommonResult<List<TrainingProduct>>>() {
         }.getType();
-        syslabelCLient.postQueryTyped(new FxQuery(false, FxRange.LIST)
+        courseClient.postQueryTyped(new FxQuery(false, FxRange.LIST)
                 .eq("stutas", "1")
                 .pageNo(1)
-                .pageSize(50), type1, new FxCallback<List<TrainingProduct>>() {
+                .pageSize(50), resultType, new FxCallback<List<TrainingProduct>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<TrainingProduct>> data) {
                 if (data != null) {
@@ -264,7 +261,7 @@ public class PublishCoverActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call<ResponseBody> call, Throwable data) {
+            public void onError(Call<ResponseBody> call, Throwable t) {
                 showNetworkError();
             }
         });
@@ -364,9 +361,9 @@ public class PublishCoverActivity extends BaseActivity {
 
     private void uploadCoverImage(final UserArticle article) {
         File file = new File(article.getImages());
-        File file2 = null;
+        File compressedFile = null;
         try {
-            file2 = ImageUtil.compressImage(this, file.getPath(), file.getName(), 400, 400);
+            compressedFile = ImageUtil.compressImage(this, file.getPath(), file.getName(), 400, 400);
         } catch (Exception e) {
             e.printStackTrace();
             showToast("图片处理失败");
@@ -374,7 +371,7 @@ public class PublishCoverActivity extends BaseActivity {
         }
 
         showProgressDialog(null, true);
-        new FxNetClient<>().uploadFile(file2, new Callback<FxCommonResult<String>>() {
+        new FxNetClient<>().uploadFile(compressedFile, new Callback<FxCommonResult<String>>() {
             @Override
             public void onResponse(Call<FxCommonResult<String>> call, Response<FxCommonResult<String>> response) {
                 dismissProgressDialog();
@@ -470,12 +467,11 @@ public class PublishCoverActivity extends BaseActivity {
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
                     ArrayList<String> imagePaths = data.getStringArrayListExtra("select_result");
-                    String cropImagePath = imagePaths.get(0);
                     Uri destination = Uri.fromFile(CacheUtil.getCacheFile(this, "cropped" + SystemClock.currentThreadTimeMillis() + ".png"));
                     Uri source = Uri.parse("file://" + imagePaths.get(0));
                     new Crop(source).output(destination).asSquare().start(this);
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     Uri resultUri = Crop.getOutput(data);
                     coverImagePath = resultUri.getPath();
                     ImageLoader.getInstance().displayImage("file://" + resultUri.getPath(), img);
@@ -487,7 +483,7 @@ public class PublishCoverActivity extends BaseActivity {
     private void showCourseDialog() {
         View dialogPublish = getLayoutInflater().inflate(R.layout.layout_dialog_addlabel, null);
         RecyclerView labels = (RecyclerView) dialogPublish.findViewById(R.id.recyclerView);
-        int maxWidth = ScreenUtil.getScreenWidth((Context) this) - ScreenUtil.dp2px(this, 86);
+        int maxWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 86);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, maxWidth);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -511,8 +507,8 @@ public class PublishCoverActivity extends BaseActivity {
                     trainingProduct.setChecked(false);
                 } else {
                     int count = 0;
-                    for (TrainingProduct trainingProduct2 : courseList) {
-                        if (trainingProduct2.isChecked()) {
+                    for (TrainingProduct course : courseList) {
+                        if (course.isChecked()) {
                             count++;
                         }
                     }
@@ -532,8 +528,8 @@ public class PublishCoverActivity extends BaseActivity {
         if (win != null) {
             win.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.colorTransparency));
             final WindowManager.LayoutParams lp = win.getAttributes();
-            lp.height = ScreenUtil.getScreenHeight((Context) this);
-            lp.width = ScreenUtil.getScreenWidth((Context) this);
+            lp.height = ScreenUtil.getScreenHeight(this);
+            lp.width = ScreenUtil.getScreenWidth(this);
             dialog.getWindow().setAttributes(lp);
         }
         dialog.show();
@@ -552,8 +548,8 @@ public class PublishCoverActivity extends BaseActivity {
                             showToast("请选择标签");
                         } else {
                             int count = 0;
-                            for (TrainingProduct trainingProduct2 : courseList) {
-                                if (trainingProduct2.isChecked()) {
+                            for (TrainingProduct course : courseList) {
+                                if (course.isChecked()) {
                                     count++;
                                 }
                             }
@@ -601,7 +597,7 @@ public class PublishCoverActivity extends BaseActivity {
         }
         View dialogPublish = getLayoutInflater().inflate(R.layout.layout_dialog_addlabel, null);
         RecyclerView labels = (RecyclerView) dialogPublish.findViewById(R.id.recyclerView);
-        int maxWidth = ScreenUtil.getScreenWidth((Context) this) - ScreenUtil.dp2px(this, 86);
+        int maxWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 86);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, maxWidth);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -647,8 +643,8 @@ public class PublishCoverActivity extends BaseActivity {
         if (win != null) {
             win.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.colorTransparency));
             final WindowManager.LayoutParams lp = win.getAttributes();
-            lp.height = ScreenUtil.getScreenHeight((Context) this);
-            lp.width = ScreenUtil.getScreenWidth((Context) this);
+            lp.height = ScreenUtil.getScreenHeight(this);
+            lp.width = ScreenUtil.getScreenWidth(this);
             dialog.getWindow().setAttributes(lp);
         }
         dialog.show();
