@@ -391,12 +391,12 @@ public class PublishEditArticleActivity extends BaseActivity {
      * 删除文章
      */
     private void deleteArticle() {
-        UserArticle article2 = new UserArticle();
-        article2.setId(article.getId());
-        article2.setIsDel(1);
-        article2.setReleaseUserId(article.getReleaseUserId());
+        UserArticle deletedArticle = new UserArticle();
+        deletedArticle.setId(article.getId());
+        deletedArticle.setIsDel(1);
+        deletedArticle.setReleaseUserId(article.getReleaseUserId());
         FxReqBody<UserArticle> param = new FxReqBody<>();
-        param.setData(article2);
+        param.setData(deletedArticle);
         new FxNetClient<>().submitUserArticle(param).enqueue(new Callback<FxCommonResult<Object>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
@@ -637,15 +637,15 @@ public class PublishEditArticleActivity extends BaseActivity {
      */
     private void openTextEditor(int position) {
         this.pendingPosition = position;
-        Intent articleIntent2 = new Intent(PublishEditArticleActivity.this, PublishTextActivity.class);
-        articleIntent2.putExtra("isShow", isChoiceness);
+        Intent intent = new Intent(PublishEditArticleActivity.this, PublishTextActivity.class);
+        intent.putExtra("isShow", isChoiceness);
         if (position != -1) {
             final UserArticleContent content = contents.get(pendingPosition);
             if (content.getArticleIontent() != null) {
-                articleIntent2.putExtra("content", content.getArticleIontent());
+                intent.putExtra("content", content.getArticleIontent());
             }
         }
-        startActivityForResult(articleIntent2, 1);
+        startActivityForResult(intent, 1);
     }
 
     private void checkPermissionAndPick() {
@@ -697,7 +697,7 @@ public class PublishEditArticleActivity extends BaseActivity {
                     Uri source = Uri.parse("file://" + images.get(0));
                     new Crop(source).output(destination).asSquare().start(PublishEditArticleActivity.this);
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     applyCropResult(data);
                     break;
                 case 1:
@@ -709,16 +709,16 @@ public class PublishEditArticleActivity extends BaseActivity {
 
     private void applyArticleText(Intent data) {
         if (data.hasExtra("article")) {
-            String oral = data.getStringExtra("article");
+            String text = data.getStringExtra("article");
             if (pendingPosition != -1) {
                 UserArticleContent articleContent = contents.get(pendingPosition);
-                articleContent.setArticleIontent(oral);
+                articleContent.setArticleIontent(text);
             } else {
                 UserArticleContent content = new UserArticleContent();
                 content.setSort(currentDay);
                 content.setId(nextTempId);
                 nextTempId++;
-                content.setArticleIontent(oral);
+                content.setArticleIontent(text);
                 contents.add(0, content);
             }
             contentAdapter.notifyDataSetChanged();

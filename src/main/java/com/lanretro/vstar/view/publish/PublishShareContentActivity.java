@@ -239,8 +239,7 @@ public class PublishShareContentActivity extends BaseActivity {
                 if (o1.getSort() == null || o2.getSort() == null) {
                     return 0;
                 }
-                int sort = o2.getSort() - o1.getSort();
-                return sort;
+                return o2.getSort() - o1.getSort();
             }
         });
         currentSort = list.get(0).getSort();
@@ -269,8 +268,7 @@ public class PublishShareContentActivity extends BaseActivity {
                     if (o1.getSort() == null || o2.getSort() == null) {
                         return 0;
                     }
-                    int sort = o2.getSort() - o1.getSort();
-                    return sort;
+                    return o2.getSort() - o1.getSort();
                 }
             });
         }
@@ -513,9 +511,9 @@ public class PublishShareContentActivity extends BaseActivity {
 
     private void showImagePicker() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasPermission = (ContextCompat.checkSelfPermission(this,
+            boolean needPermission = (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
-            if (hasPermission) {
+            if (needPermission) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             } else {
                 startImagePicker();
