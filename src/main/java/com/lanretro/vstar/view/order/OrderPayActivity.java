@@ -85,8 +85,8 @@ public class OrderPayActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         title.setText("支付订单");
         title2.setVisibility(View.INVISIBLE);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        wxApi.registerApp(WX_APP_ID);
     }
 
     private void initOrderData() {
@@ -231,9 +231,6 @@ public class OrderPayActivity extends BaseActivity {
                 if (response != null && response.body() != null && response.body().isSuccess()
                         && response.body().getData() != null) {
                     final PayInfo payInfo = response.body().getData();
-                    if (payInfo.getAliPayResult() != null) {
-                        String aliPayResult = payInfo.getAliPayResult();
-                    }
                     if (payInfo.getSign() != null) {
 
                         Runnable payRunnable = new Runnable() {
