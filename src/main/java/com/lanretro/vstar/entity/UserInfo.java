@@ -213,7 +213,7 @@ public class UserInfo implements Serializable {
         this.tags3 = tags3;
     }
 
-    public void setBirday(String birthday) {
+    public void setBirthday(String birthday) {
         this.birthday = birthday;
     }
     //身高(cm)

@@ -149,7 +149,7 @@ public class AboutMeActivity extends BaseActivity {
                     if (response!=null && response.body()!=null) {
                         if (response.body().isSuccess()){
                             userInfo.setCity(cityText);
-                            userInfo.setBirday(birthdayText);
+                            userInfo.setBirthday(birthdayText);
                             ACache.getInstance().put("userinfo",userInfo);
 
                             Intent intent = new Intent(AboutMeActivity.this, MainActivity.class);

@@ -123,7 +123,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     public void onDateSelected(String date, String showDate) {
                         UserInfo info = new UserInfo();
                         info.setId(userInfo.getId());
-                        info.setBirday(date);
+                        info.setBirthday(date);
                         submitUserInfo(info, "birthday");
                     }
                 });
@@ -185,7 +185,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                             userInfo.setSex(info.getSex());
                             break;
                         case "birthday":
-                            userInfo.setBirday(info.getBirthday());
+                            userInfo.setBirthday(info.getBirthday());
                             break;
                         case "height":
                             userInfo.setHeight(info.getHeight());
