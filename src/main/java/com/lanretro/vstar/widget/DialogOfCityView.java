@@ -84,9 +84,9 @@ public class DialogOfCityView {
                                     int index=provinceNames.indexOf("广东省");
                                     wvProvence.setDefault(index);
                                     provinceId=guangdongId;
-                                    FxNetClient<SysRegion> client2 = new FxNetClient<>("sysregion");
-                                    Type type2=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-                                    client2.postQueryTyped(new FxQuery().eq("parentId",""+guangdongId), type2,
+                                    FxNetClient<SysRegion> cityClient = new FxNetClient<>("sysregion");
+                                    Type cityType=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
+                                    cityClient.postQueryTyped(new FxQuery().eq("parentId",""+guangdongId), cityType,
                                             new FxCallback<List<SysRegion>>() {
                                                 @Override
                                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
@@ -103,8 +103,8 @@ public class DialogOfCityView {
                                                             Collections.sort(cityNames);
                                                             wvCity.setData((ArrayList<String>) cityNames);
                                                             if (cityNames.contains("深圳市")){
-                                                                int city=cityNames.indexOf("深圳市");
-                                                                wvCity.setDefault(city);
+                                                                int cityIndex=cityNames.indexOf("深圳市");
+                                                                wvCity.setDefault(cityIndex);
                                                                 for (SysRegion region:cities) {
                                                                     if (region.getRegionName()!=null&&region.getRegionName().equals("深圳市")){
                                                                         cityId=region.getId();
@@ -143,9 +143,9 @@ public class DialogOfCityView {
                     }
                 }
                 if (provinceId!=-1){
-                    FxNetClient<SysRegion> client2 = new FxNetClient<>("sysregion");
-                    Type type2=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-                    client2.postQueryTyped(new FxQuery().eq("parentId",""+provinceId), type2,
+                    FxNetClient<SysRegion> cityClient = new FxNetClient<>("sysregion");
+                    Type cityType=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
+                    cityClient.postQueryTyped(new FxQuery().eq("parentId",""+provinceId), cityType,
                             new FxCallback<List<SysRegion>>() {
                                 @Override
                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {

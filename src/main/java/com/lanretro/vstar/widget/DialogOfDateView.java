@@ -118,10 +118,10 @@ public class DialogOfDateView {
                 String year = wvY.getSelectedText();
                 String month = wvM.getSelectedText();
                 String day = wvD.getSelectedText();
-                String date = year + "." + month + "." + day;
-                String date2 = year + "-" + month + "-" + day;
+                String showDate = year + "." + month + "." + day;
+                String date = year + "-" + month + "-" + day;
 
-                dateDialogListener.onDateSelected(date2,date);
+                dateDialogListener.onDateSelected(date,showDate);
                 dialog.dismiss();
             }
         });
