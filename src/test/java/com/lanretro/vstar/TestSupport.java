@@ -186,7 +186,7 @@ public final class TestSupport {
     /** The signed-in user as the server now has it (userlogin/apiGetUserInfo through the app's own client); null if it refuses. */
     public static com.lanretro.vstar.entity.UserInfo serverUser() throws Exception {
         final Object[] got = new Object[2];
-        new quavevex.fx.core.net.FxNetClient<com.lanretro.vstar.entity.UserInfo>().saveUserInfo(new com.lanretro.vstar.entity.UserInfo(),
+        new quavevex.fx.core.net.FxNetClient<com.lanretro.vstar.entity.UserInfo>().fetchUserInfo(new com.lanretro.vstar.entity.UserInfo(),
                 new retrofit2.Callback<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>>() {
                     public void onResponse(retrofit2.Call<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> c,
                                            retrofit2.Response<quavevex.fx.core.model.FxCommonResult<com.lanretro.vstar.entity.UserInfo>> r) {

@@ -144,7 +144,7 @@ public class CashBackActivity extends BaseActivity {
         UserCashbackDetailVo vo = new UserCashbackDetailVo();
         vo.setUserId(userId);
         FxNetClient<UserCashbackDetailVo> client = new FxNetClient<>();
-        client.submitCashback(vo, new Callback<FxCommonResult<UserCashbackDetailVo>>() {
+        client.sumCashback(vo, new Callback<FxCommonResult<UserCashbackDetailVo>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserCashbackDetailVo>> call, Response<FxCommonResult<UserCashbackDetailVo>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess() && response.body().getData() != null) {

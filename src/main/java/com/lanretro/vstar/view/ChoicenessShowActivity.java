@@ -90,7 +90,7 @@ public class ChoicenessShowActivity extends BaseActivity {
                 .ne("isDel",1)
                 .pageNo(1)
                 .pageSize(400);
-        client.postQueryTypedWithString(query, type, ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>(){
+        client.fetchQueryTypedWithUserId(query, type, ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>(){
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {

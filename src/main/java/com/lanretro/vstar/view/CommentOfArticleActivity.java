@@ -104,7 +104,7 @@ public class CommentOfArticleActivity extends BaseActivity {
                 .eq("articleId",articleIdValue)
                 .pageNo(1)
                 .pageSize(1000);
-        client.postQueryTypedWithString(query, type, ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<ArticleComment>>(){
+        client.fetchQueryTypedWithUserId(query, type, ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<ArticleComment>>(){
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<ArticleComment>> result) {
@@ -246,7 +246,7 @@ public class CommentOfArticleActivity extends BaseActivity {
                     articleComment.setCommentObject(replyObjectId);
                 }
                 showProgressDialog("发送中......",true);
-                client.sendWithType(articleComment, type,new FxCallback<ArticleComment>(){
+                client.createWithType(articleComment, type,new FxCallback<ArticleComment>(){
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleComment> result) {
                         dismissProgressDialog();

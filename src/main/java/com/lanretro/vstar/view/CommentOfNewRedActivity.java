@@ -108,7 +108,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
                 .pageNo(1)
                 .pageSize(1000);
         String uid = ACache.getInstance().getAsString("userid");
-        client.postQueryTypedWithString(query, type, uid, new FxCallback<FxPageBean<NewsRedsComment>>() {
+        client.fetchQueryTypedWithUserId(query, type, uid, new FxCallback<FxPageBean<NewsRedsComment>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<NewsRedsComment>> result) {
                 if(result != null && result.getData() != null){
@@ -161,7 +161,7 @@ public class CommentOfNewRedActivity extends BaseActivity {
             comment.setCommentObject(replyToUserId);
         }
         showProgressDialog("发送中......",true);
-        client.sendWithType(comment, type, new FxCallback<NewsRedsComment>() {
+        client.createWithType(comment, type, new FxCallback<NewsRedsComment>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<NewsRedsComment> result) {
                 dismissProgressDialog();

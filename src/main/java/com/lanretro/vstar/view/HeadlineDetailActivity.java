@@ -160,7 +160,7 @@ public class HeadlineDetailActivity extends BaseActivity {
 
         Type targetType = new TypeToken<FxCommonResult<FxPageBean<SysNewsReds>>>(){}.getType();
 
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST)
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST)
                 .eq("type", "5")
                 .eq("stutas", "1")
                 .ne("id", articleId)
@@ -346,7 +346,7 @@ public class HeadlineDetailActivity extends BaseActivity {
 
         Type targetType = new TypeToken<FxCommonResult<FxPageBean<NewsRedsComment>>>(){}.getType();
 
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST)
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST)
                 .eq("newsRedsId", "" + newsId)
                 .pageNo(1)
                 .pageSize(3),
@@ -447,7 +447,7 @@ public class HeadlineDetailActivity extends BaseActivity {
         collection.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         collection.setNewsRedsId(articleId);
 
-        client.fetchWithType(collection, targetType, new FxCallback<NewsRedsCollection>() {
+        client.createOrUpdateWithType(collection, targetType, new FxCallback<NewsRedsCollection>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<NewsRedsCollection> result) {
                 if(result == null || !result.isSuccess()){

@@ -74,7 +74,7 @@ public class HeadlineListActivity extends BaseActivity {
         FxQuery query = new FxQuery(true, FxRange.LIST)
                 .eq("type", "5").eq("stutas", "1").pageNo(1).pageSize(400);
 
-        netClient.postQueryTypedWithString(query,
+        netClient.fetchQueryTypedWithUserId(query,
                 type,
                 ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<SysNewsReds>>() {

@@ -76,7 +76,7 @@ public class LeaveMessageActivity extends BaseActivity {
         Type type = new TypeToken<FxCommonResult<UserConsult>>() {
         }.getType();
         showProgressDialog("提交中......", true);
-        client.sendWithType(consult, type, new FxCallback<UserConsult>() {
+        client.createWithType(consult, type, new FxCallback<UserConsult>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<UserConsult> result) {
                 dismissProgressDialog();

@@ -102,7 +102,7 @@ public class ManagerCardActivity extends BaseActivity implements View.OnClickLis
      */
     private void unbind() {
         showProgressDialog(null, true);
-        new FxNetClient<Integer>(FxUrl.userBankBindingPath).postIdQuery(bankBinding.getId(), null, new FxCallback<Integer>() {
+        new FxNetClient<Integer>(FxUrl.userBankBindingPath).deleteByIdOrQuery(bankBinding.getId(), null, new FxCallback<Integer>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<Integer> result) {
                 dismissProgressDialog();

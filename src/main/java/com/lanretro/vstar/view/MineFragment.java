@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment {
     private void loadUserInfo() {
         userInfo = (UserInfo) ACache.getInstance().getAsObject("userinfo");
         FxNetClient client = new FxNetClient<UserInfo>();
-        client.saveUserInfo(userInfo, new Callback<FxCommonResult<UserInfo>>() {
+        client.fetchUserInfo(userInfo, new Callback<FxCommonResult<UserInfo>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserInfo>> call, Response<FxCommonResult<UserInfo>> response) {
                 if (response != null && response.body() != null && response.isSuccessful()) {

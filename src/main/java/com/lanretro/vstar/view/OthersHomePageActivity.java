@@ -127,7 +127,7 @@ public class OthersHomePageActivity extends BaseActivity {
         FxQuery query = new FxQuery(true, FxRange.LIST).eq("releaseUserId", userId)
                 .in("type", 1, 2).eq("stutas", "1").eq("auditStutas", "1")
                 .ne("isDel", 1).pageNo(1).pageSize(4);
-        client.postQueryTypedWithString(query, type, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
+        client.fetchQueryTypedWithUserId(query, type, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
@@ -156,7 +156,7 @@ public class OthersHomePageActivity extends BaseActivity {
         UserInfo userInfo = new UserInfo();
         userInfo.setId(id);
         FxNetClient netClient = new FxNetClient<>();
-        netClient.saveUserInfo(userInfo, new Callback<FxCommonResult<UserInfo>>() {
+        netClient.fetchUserInfo(userInfo, new Callback<FxCommonResult<UserInfo>>() {
             @Override
             public void onResponse(Call<FxCommonResult<UserInfo>> call, Response<FxCommonResult<UserInfo>> response) {
                 if (response != null && response.body() != null && response.isSuccessful()) {

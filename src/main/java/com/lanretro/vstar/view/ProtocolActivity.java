@@ -48,7 +48,7 @@ public class ProtocolActivity extends BaseActivity {
         title.setText("用户协议");
         FxQuery query = new FxQuery(true, FxRange.LIST).eq("sn", "HT10001");
         FxNetClient client = new FxNetClient<>();
-        client.listAgreements(query, new Callback<FxCommonResult<SysAgreement>>() {
+        client.getAgreement(query, new Callback<FxCommonResult<SysAgreement>>() {
             @Override
             public void onResponse(Call<FxCommonResult<SysAgreement>> call, Response<FxCommonResult<SysAgreement>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {

@@ -213,7 +213,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         Type resultType = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {
         }.getType();
 
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("type", relatedType())
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST).eq("type", relatedType())
                         .eq("stutas", "1").ne("id", article.getId())
                         .eq("auditStutas", "1").ne("isDel", 1)
                         .pageNo(1).pageSize(2),
@@ -425,7 +425,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         Type resultType = new TypeToken<FxCommonResult<FxPageBean<ArticleComment>>>() {
         }.getType();
 
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST).eq("articleId", targetArticleId + "")
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST).eq("articleId", targetArticleId + "")
                         .pageNo(1).pageSize(3),
                 resultType, com.lanretro.vstar.util.ACache.getInstance().getAsString("userid"),
                 new FxCallback<FxPageBean<ArticleComment>>() {
@@ -603,7 +603,7 @@ public class StudentShareDetailActivity extends BaseActivity {
             return;
         }
 
-        client.sendWithType(req, resultType, new FxCallback<ArticleCollection>() {
+        client.createWithType(req, resultType, new FxCallback<ArticleCollection>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleCollection> articleCollectionRet) {
                 if (articleCollectionRet != null && articleCollectionRet.isSuccess() && articleCollectionRet.getData() != null) {
@@ -687,7 +687,7 @@ public class StudentShareDetailActivity extends BaseActivity {
         item.setData(pubArticle);
 
         FxNetClient client = new FxNetClient<>();
-        client.submitUserArticle(item).enqueue(new Callback<FxCommonResult<Object>>() {
+        client.deleteUserArticle(item).enqueue(new Callback<FxCommonResult<Object>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 if (response.body() != null && response.body().isSuccess()) {

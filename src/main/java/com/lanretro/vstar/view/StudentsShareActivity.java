@@ -75,7 +75,7 @@ public class StudentsShareActivity extends BaseActivity {
         FxNetClient client = new FxNetClient<>("userarticle");
         Type cresult = new TypeToken<FxCommonResult<FxPageBean<UserArticle>>>() {
         }.getType();
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST)
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST)
                 .eq("type","1")
                 .eq("stutas","1")
                 .eq("auditStutas","1")

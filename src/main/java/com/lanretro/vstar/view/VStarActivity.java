@@ -79,7 +79,7 @@ public class VStarActivity extends BaseActivity {
                 .eq("type", "4")
                 .eq("stutas", "1")
                 .pageNo(1).pageSize(400);
-        fxNetClient.postQueryTypedWithString(fxQuery, type, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<SysNewsReds>>() {
+        fxNetClient.fetchQueryTypedWithUserId(fxQuery, type, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<SysNewsReds>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<SysNewsReds>> result) {
                 if (result != null && result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0){

@@ -156,7 +156,7 @@ public class VStarDetailActivity extends BaseActivity {
         FxNetClient client = new FxNetClient<>("sysnewsreds");
         Type type = new TypeToken<FxCommonResult<FxPageBean<SysNewsReds>>>() {
         }.getType();
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST)
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST)
                         .eq("type", "4")
                         .eq("stutas", "1")
                         .ne("id", newsRedsId)
@@ -253,7 +253,7 @@ public class VStarDetailActivity extends BaseActivity {
         FxNetClient client = new FxNetClient<>("newsredscomment");
         Type type = new TypeToken<FxCommonResult<FxPageBean<NewsRedsComment>>>() {
         }.getType();
-        client.postQueryTypedWithString(new FxQuery(true, FxRange.LIST)
+        client.fetchQueryTypedWithUserId(new FxQuery(true, FxRange.LIST)
                         .eq("newsRedsId", newsRedId + "")
                         .pageNo(1)
                         .pageSize(3),
@@ -389,7 +389,7 @@ public class VStarDetailActivity extends BaseActivity {
         NewsRedsCollection collection = new NewsRedsCollection();
         collection.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
         collection.setNewsRedsId(newsRedsId);
-        client.fetchWithType(collection, type, new FxCallback<NewsRedsCollection>() {
+        client.createOrUpdateWithType(collection, type, new FxCallback<NewsRedsCollection>() {
             @Override
             public void onError(Call<ResponseBody> call, Throwable t) {
                 showNetworkError();

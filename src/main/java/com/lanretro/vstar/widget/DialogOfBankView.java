@@ -63,7 +63,7 @@ public class DialogOfBankView {
 
         FxNetClient<SysBank> client = new FxNetClient<>("sysbank");
         Type type=new TypeToken<FxCommonResult<List<SysBank>>>(){}.getType();
-        client.postQueryTyped(new FxQuery().eq("stutas","0"), type,
+        client.listQueryTyped(new FxQuery().eq("stutas","0"), type,
                 new FxCallback<List<SysBank>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysBank>> result) {

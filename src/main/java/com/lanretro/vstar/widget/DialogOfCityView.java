@@ -61,7 +61,7 @@ public class DialogOfCityView {
         final WheelView wvCity = (WheelView) view.findViewById(R.id.listViewCity);
         FxNetClient<SysRegion> client = new FxNetClient<>("sysregion");
         Type type=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-        client.postQueryTyped(new FxQuery().eq("parentId","1"), type,
+        client.listQueryTyped(new FxQuery().eq("parentId","1"), type,
                 new FxCallback<List<SysRegion>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
@@ -86,7 +86,7 @@ public class DialogOfCityView {
                                     provinceId=guangdongId;
                                     FxNetClient<SysRegion> client2 = new FxNetClient<>("sysregion");
                                     Type type2=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-                                    client2.postQueryTyped(new FxQuery().eq("parentId",""+guangdongId), type2,
+                                    client2.listQueryTyped(new FxQuery().eq("parentId",""+guangdongId), type2,
                                             new FxCallback<List<SysRegion>>() {
                                                 @Override
                                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
@@ -145,7 +145,7 @@ public class DialogOfCityView {
                 if (provinceId!=-1){
                     FxNetClient<SysRegion> client2 = new FxNetClient<>("sysregion");
                     Type type2=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-                    client2.postQueryTyped(new FxQuery().eq("parentId",""+provinceId), type2,
+                    client2.listQueryTyped(new FxQuery().eq("parentId",""+provinceId), type2,
                             new FxCallback<List<SysRegion>>() {
                                 @Override
                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {

@@ -99,7 +99,7 @@ public class FxNetClient<T> {
     /**
      * 发送请求，支持任意类型
      */
-    public Call<ResponseBody> sendWithType(T data, final Type type, final FxCallback<T> callback) {
+    public Call<ResponseBody> createWithType(T data, final Type type, final FxCallback<T> callback) {
         Call<ResponseBody> call = service.createModule("android", channel, getToken(), data);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -127,7 +127,7 @@ public class FxNetClient<T> {
 
     }
 
-    public Call<ResponseBody> fetchWithType(T data, final Type type, final FxCallback<T> callback) {
+    public Call<ResponseBody> createOrUpdateWithType(T data, final Type type, final FxCallback<T> callback) {
         Call<ResponseBody> call = service.createOrUpdateModule("android", channel, getToken(), data);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -156,7 +156,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<ResponseBody> postData(Object data, final FxCallback<Integer> callback) {
+    public Call<ResponseBody> updateData(Object data, final FxCallback<Integer> callback) {
 
         FxReqBody<Object> req = new FxReqBody<>();
         req.setData(data);
@@ -189,7 +189,7 @@ public class FxNetClient<T> {
 
     }
 
-    public Call<ResponseBody> postIdQuery(Long id, FxQuery fxQuery, final FxCallback<Integer> callback) {
+    public Call<ResponseBody> deleteByIdOrQuery(Long id, FxQuery fxQuery, final FxCallback<Integer> callback) {
 
 
         FxReqBody<Long> req = new FxReqBody<>();
@@ -224,7 +224,7 @@ public class FxNetClient<T> {
 
     }
 
-    public <R> Call<ResponseBody> postQueryTyped(FxQuery req, final Type type, final FxCallback<R> callback) {
+    public <R> Call<ResponseBody> listQueryTyped(FxQuery req, final Type type, final FxCallback<R> callback) {
         Call<ResponseBody> call = service.listModule("android", channel, getToken(), req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -278,7 +278,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public <R> Call<ResponseBody> postQueryTypedWithString(FxQuery req, final Type type, String str, final FxCallback<R> callback) {
+    public <R> Call<ResponseBody> fetchQueryTypedWithUserId(FxQuery req, final Type type, String str, final FxCallback<R> callback) {
         Call<ResponseBody> call = service.pageModuleWithUserId("android", channel, getToken(), str, req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -305,7 +305,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<ResponseBody> postQuery(FxQuery req, final FxCallback<Integer> callback) {
+    public Call<ResponseBody> countQuery(FxQuery req, final FxCallback<Integer> callback) {
         Call<ResponseBody> call = service.countModule("android", channel, getToken(), req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -333,7 +333,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<ResponseBody> postIdTyped(Long id, final Type type, final FxCallback<T> callback) {
+    public Call<ResponseBody> detailTyped(Long id, final Type type, final FxCallback<T> callback) {
         Call<ResponseBody> call = service.getModuleDetail("android", channel, getToken(), id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -360,7 +360,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<ResponseBody> deleteQueryTyped(FxQuery req, final Type type, final FxCallback<T> callback) {
+    public Call<ResponseBody> firstQueryTyped(FxQuery req, final Type type, final FxCallback<T> callback) {
         Call<ResponseBody> call = service.firstModule("android", channel, getToken(), req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -405,7 +405,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<VerificationVo>> resetVerification(VerificationVo vo, Callback<FxCommonResult<VerificationVo>> callback) {
+    public Call<FxCommonResult<VerificationVo>> loginByPhone(VerificationVo vo, Callback<FxCommonResult<VerificationVo>> callback) {
 
         Call<FxCommonResult<VerificationVo>> call = service.loginAccount("android", getUserId(), vo);
 
@@ -414,7 +414,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<String>> requestToken(Callback<FxCommonResult<String>> callback) {
+    public Call<FxCommonResult<String>> logout(Callback<FxCommonResult<String>> callback) {
 
         Call<FxCommonResult<String>> call = service.logout("android", getToken());
 
@@ -450,7 +450,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<UserCashbackDetailVo>> submitCashback(UserCashbackDetailVo vo, Callback<FxCommonResult<UserCashbackDetailVo>> callback) {
+    public Call<FxCommonResult<UserCashbackDetailVo>> sumCashback(UserCashbackDetailVo vo, Callback<FxCommonResult<UserCashbackDetailVo>> callback) {
         Call<FxCommonResult<UserCashbackDetailVo>> call = service.sumCashbackByUserId("android", getToken(), vo);
         call.enqueue(callback);
         return call;
@@ -480,7 +480,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<UserInfo>> saveUserInfo(UserInfo vo, Callback<FxCommonResult<UserInfo>> callback) {
+    public Call<FxCommonResult<UserInfo>> fetchUserInfo(UserInfo vo, Callback<FxCommonResult<UserInfo>> callback) {
         Call<FxCommonResult<UserInfo>> call = service.getUserInfo("android", getToken(), vo);
         call.enqueue(callback);
         return call;
@@ -526,7 +526,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<Object>> deleteOrder(UserOrder vo, Callback<FxCommonResult<Object>> callback) {
+    public Call<FxCommonResult<Object>> cancelOrder(UserOrder vo, Callback<FxCommonResult<Object>> callback) {
         Call<FxCommonResult<Object>> call = service.cancelUserOrder("android", getToken(), vo);
         call.enqueue(callback);
         return call;
@@ -572,13 +572,13 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<FxPageBean<UserCommentVO>>> listUserComments(UserCommentVO vo, Callback<FxCommonResult<FxPageBean<UserCommentVO>>> callback) {
+    public Call<FxCommonResult<FxPageBean<UserCommentVO>>> listSentComments(UserCommentVO vo, Callback<FxCommonResult<FxPageBean<UserCommentVO>>> callback) {
         Call<FxCommonResult<FxPageBean<UserCommentVO>>> call = service.listUserSentComments("android", getToken(), vo);
         call.enqueue(callback);
         return call;
     }
 
-    public Call<FxCommonResult<FxPageBean<UserCommentVO>>> fetchUserComments(UserCommentVO vo, Callback<FxCommonResult<FxPageBean<UserCommentVO>>> callback) {
+    public Call<FxCommonResult<FxPageBean<UserCommentVO>>> listReceivedComments(UserCommentVO vo, Callback<FxCommonResult<FxPageBean<UserCommentVO>>> callback) {
         Call<FxCommonResult<FxPageBean<UserCommentVO>>> call = service.listUserReceivedComments("android", getToken(), vo);
         call.enqueue(callback);
         return call;
@@ -608,7 +608,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<FxPageBean<UserFollowUser>>> listFollowers(FxQuery vo, Callback<FxCommonResult<FxPageBean<UserFollowUser>>> callback) {
+    public Call<FxCommonResult<FxPageBean<UserFollowUser>>> listFollowing(FxQuery vo, Callback<FxCommonResult<FxPageBean<UserFollowUser>>> callback) {
         Call<FxCommonResult<FxPageBean<UserFollowUser>>> call = service.listFollowing("android", getToken(), vo);
         call.enqueue(callback);
         return call;
@@ -620,7 +620,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<Object>> submitUserArticle(FxReqBody<UserArticle> vo) {
+    public Call<FxCommonResult<Object>> deleteUserArticle(FxReqBody<UserArticle> vo) {
         Call<FxCommonResult<Object>> call = service.deleteUserArticle("android", getToken(), vo);
         return call;
     }
@@ -630,7 +630,7 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<SysAgreement>> listAgreements(FxQuery vo, Callback<FxCommonResult<SysAgreement>> callback) {
+    public Call<FxCommonResult<SysAgreement>> getAgreement(FxQuery vo, Callback<FxCommonResult<SysAgreement>> callback) {
         Call<FxCommonResult<SysAgreement>> call = service.getSysAgreementFirst("android", getToken(), vo);
         call.enqueue(callback);
         return call;

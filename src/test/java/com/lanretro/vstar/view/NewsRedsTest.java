@@ -186,7 +186,7 @@ public class NewsRedsTest {
     /** Counts the server's rows through the app's REST client, waiting until the count is the expected one. */
     private static void waitCount(final int expected, String table, FxQuery query) throws Exception {
         final Integer[] count = new Integer[1];
-        new FxNetClient<>(table).postQuery(query, new FxCallback<Integer>() {
+        new FxNetClient<>(table).countQuery(query, new FxCallback<Integer>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<Integer> result) {
                 count[0] = result.getData();

@@ -77,7 +77,7 @@ public class FxNetClientTest {
         assertFalse(checked[0].body().isSuccess());
         vo.setVerifyCode(null);
         final Response<FxCommonResult<VerificationVo>>[] login = answer();
-        new FxNetClient<VerificationVo>().resetVerification(vo, callback(login));
+        new FxNetClient<VerificationVo>().loginByPhone(vo, callback(login));
         waitFor(login);
         assertFalse(login[0].body().isSuccess());
     }

@@ -102,7 +102,7 @@ public class HomeFragmentBiz {
                 .eq("stutas", "1")
                 .eq("isTop", "1")
                 .pageNo(1).pageSize(3);
-        newsType5Call = client.postQueryTypedWithString(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<SysNewsReds>>() {
+        newsType5Call = client.fetchQueryTypedWithUserId(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<SysNewsReds>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<SysNewsReds>> result) {
                 if (null == result || null == result.getData() || null == result.getData().getList() || result.getData().getList().size() <= 0) {
@@ -130,7 +130,7 @@ public class HomeFragmentBiz {
                 .eq("stutas", "1")
                 .eq("isTop", "1")
                 .pageNo(1).pageSize(8);
-        newsType4Call = client.postQueryTypedWithString(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<SysNewsReds>>() {
+        newsType4Call = client.fetchQueryTypedWithUserId(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<SysNewsReds>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<SysNewsReds>> result) {
                 if (null == result || null == result.getData() || null == result.getData().getList() || result.getData().getList().size() <= 0) {
@@ -161,7 +161,7 @@ public class HomeFragmentBiz {
                 .eq("auditStutas", "1")
                 .pageNo(1)
                 .pageSize(4);
-        articleType2Call = client.postQueryTypedWithString(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
+        articleType2Call = client.fetchQueryTypedWithUserId(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
                 if (null == result || null == result.getData() || null == result.getData().getList() || result.getData().getList().size() <= 0) {
@@ -192,7 +192,7 @@ public class HomeFragmentBiz {
                 .ne("isDel", 1)
                 .ne("isDel", 1)
                 .pageNo(1).pageSize(4);
-        articleType1Call = client.postQueryTypedWithString(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
+        articleType1Call = client.fetchQueryTypedWithUserId(fxQuery, resultType, ACache.getInstance().getAsString("userid"), new FxCallback<FxPageBean<UserArticle>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
                 if (null == result || null == result.getData() || null == result.getData().getList() || result.getData().getList().size() <= 0) {

@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
             verificationVo.setPhone(phone);
 
             showProgressDialog(null,true);
-            new FxNetClient<VerificationVo>().resetVerification(verificationVo,new Callback<FxCommonResult<VerificationVo>>() {
+            new FxNetClient<VerificationVo>().loginByPhone(verificationVo,new Callback<FxCommonResult<VerificationVo>>() {
                 @Override
                 public void onResponse(Call<FxCommonResult<VerificationVo>> call, Response<FxCommonResult<VerificationVo>> response) {
                     dismissProgressDialog();

@@ -142,7 +142,7 @@ public class AttentionActivity extends BaseActivity {
                 .orderBy("followDateTime", "DESC")
                 .pageNo(1).pageSize(1000);
 
-        new FxNetClient<UserFollowUser>().listFollowers(query, new Callback<FxCommonResult<FxPageBean<UserFollowUser>>>() {
+        new FxNetClient<UserFollowUser>().listFollowing(query, new Callback<FxCommonResult<FxPageBean<UserFollowUser>>>() {
             @Override
             public void onResponse(Call<FxCommonResult<FxPageBean<UserFollowUser>>> call, Response<FxCommonResult<FxPageBean<UserFollowUser>>> response) {
                 if (response != null && response.body() != null && response.body().isSuccess()

@@ -178,7 +178,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
         comment.setCommentObject(replyToUserId);
         showProgressDialog("发送中......", true);
         // 调用retrofit 编程模式，将特定的数据发送到服务端
-        netCient.fetchWithType(comment, returnType, new FxCallback<ArticleComment>() {
+        netCient.createOrUpdateWithType(comment, returnType, new FxCallback<ArticleComment>() {
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<ArticleComment> rtnObject) {
@@ -236,7 +236,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
         comment.setCommentObject(replyToUserId);
         showProgressDialog("发送中......", true);
         // 调用retrofit 编程模式，将特定的数据发送到服务端
-        netCient.fetchWithType(comment, returnType, new FxCallback<NewsRedsComment>() {
+        netCient.createOrUpdateWithType(comment, returnType, new FxCallback<NewsRedsComment>() {
 
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<NewsRedsComment> rtnObject) {
@@ -273,7 +273,7 @@ public class CommentOfReceivedActivity extends BaseActivity {
         comment.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
 
         FxNetClient netCient = new FxNetClient();
-        netCient.fetchUserComments(comment, new retrofit2.Callback<FxCommonResult<FxPageBean<UserCommentVO>>>() {
+        netCient.listReceivedComments(comment, new retrofit2.Callback<FxCommonResult<FxPageBean<UserCommentVO>>>() {
             @Override
             public void onResponse(Call<FxCommonResult<FxPageBean<UserCommentVO>>> call, Response<FxCommonResult<FxPageBean<UserCommentVO>>> response) {
 

@@ -75,7 +75,7 @@ public class CommentOfSendActivity extends BaseActivity {
         comment.setUserId(Long.parseLong(ACache.getInstance().getAsString("userid")));
 
         FxNetClient netCient = new FxNetClient();
-        netCient.listUserComments(comment, new retrofit2.Callback<FxCommonResult<FxPageBean<UserCommentVO>>>() {
+        netCient.listSentComments(comment, new retrofit2.Callback<FxCommonResult<FxPageBean<UserCommentVO>>>() {
             @Override
             public void onResponse(Call<FxCommonResult<FxPageBean<UserCommentVO>>> call, Response<FxCommonResult<FxPageBean<UserCommentVO>>> response) {
 

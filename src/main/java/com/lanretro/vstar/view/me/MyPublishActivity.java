@@ -94,7 +94,7 @@ public class MyPublishActivity extends BaseActivity {
         FxQuery fxQuery = new FxQuery(true, FxRange.LIST).eq("releaseUserId",ACache.getInstance().getAsString("userid"))
                 .in("type",1,2).eq("isDraft","0").ne("isDel",1)
                 .orderBy("cdateTime","DESC").pageNo(1).pageSize(500);
-        client.postQueryTypedWithString(fxQuery,resultType,ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>() {
+        client.fetchQueryTypedWithUserId(fxQuery,resultType,ACache.getInstance().getAsString("userid"),new FxCallback<FxPageBean<UserArticle>>() {
             @Override
             public void onSuccess(Call<ResponseBody> call, FxCommonResult<FxPageBean<UserArticle>> result) {
                 if(result!=null){

@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void logout() {
-       new FxNetClient<UserInfo>().requestToken(new retrofit2.Callback<FxCommonResult<String>>() {
+       new FxNetClient<UserInfo>().logout(new retrofit2.Callback<FxCommonResult<String>>() {
            @Override
            public void onResponse(Call<FxCommonResult<String>> call, Response<FxCommonResult<String>> response) {
                if(response!=null&&response.body()!=null&&response.body().isSuccess()){

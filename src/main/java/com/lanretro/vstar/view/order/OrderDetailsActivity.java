@@ -383,7 +383,7 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     private void cancelOrder() {
-        new FxNetClient<>().deleteOrder(order, new Callback<FxCommonResult<Object>>() {
+        new FxNetClient<>().cancelOrder(order, new Callback<FxCommonResult<Object>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 if (response.body() != null && response.body().isSuccess()) {

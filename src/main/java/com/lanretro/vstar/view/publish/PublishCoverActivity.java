@@ -209,7 +209,7 @@ public class PublishCoverActivity extends BaseActivity {
         FxNetClient<SysLabel> syslabelCLient = new FxNetClient<>("syslabel");
         Type type1 = new TypeToken<FxCommonResult<List<SysLabel>>>() {
         }.getType();
-        syslabelCLient.postQueryTyped(new FxQuery(true, FxRange.LIST)
+        syslabelCLient.listQueryTyped(new FxQuery(true, FxRange.LIST)
                 .eq("tagType", "3")
                 .eq("tagStatus", "1")
                 .pageNo(1)
@@ -244,7 +244,7 @@ public class PublishCoverActivity extends BaseActivity {
         FxNetClient<TrainingProduct> syslabelCLient = new FxNetClient<>("trainingproduct");
         Type type1 = new TypeToken<FxCommonResult<List<TrainingProduct>>>() {
         }.getType();
-        syslabelCLient.postQueryTyped(new FxQuery(false, FxRange.LIST)
+        syslabelCLient.listQueryTyped(new FxQuery(false, FxRange.LIST)
                 .eq("stutas", "1")
                 .pageNo(1)
                 .pageSize(50), type1, new FxCallback<List<TrainingProduct>>() {

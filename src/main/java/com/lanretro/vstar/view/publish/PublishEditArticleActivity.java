@@ -397,7 +397,7 @@ public class PublishEditArticleActivity extends BaseActivity {
         article2.setReleaseUserId(article.getReleaseUserId());
         FxReqBody<UserArticle> param = new FxReqBody<>();
         param.setData(article2);
-        new FxNetClient<>().submitUserArticle(param).enqueue(new Callback<FxCommonResult<Object>>() {
+        new FxNetClient<>().deleteUserArticle(param).enqueue(new Callback<FxCommonResult<Object>>() {
             @Override
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 if (response.body() != null && response.body().isSuccess()) {

@@ -105,7 +105,7 @@ public class OrderPayActivityTest {
     public void bothWaysShowTheServersRefusalOfAnOrderCancelledMeanwhile() throws Exception {
         Activity pay = payScreen(PHONE);
         final boolean[] cancelled = new boolean[1];
-        new FxNetClient<>().deleteOrder((UserOrder) pay.getIntent().getSerializableExtra("order"), new Callback<FxCommonResult<Object>>() {
+        new FxNetClient<>().cancelOrder((UserOrder) pay.getIntent().getSerializableExtra("order"), new Callback<FxCommonResult<Object>>() {
             public void onResponse(Call<FxCommonResult<Object>> call, Response<FxCommonResult<Object>> response) {
                 cancelled[0] = response.body().isSuccess();
             }
