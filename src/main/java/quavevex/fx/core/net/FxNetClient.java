@@ -278,8 +278,8 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public <R> Call<ResponseBody> fetchQueryTypedWithUserId(FxQuery req, final Type type, String str, final FxCallback<R> callback) {
-        Call<ResponseBody> call = service.pageModuleWithUserId("android", channel, getToken(), str, req);
+    public <R> Call<ResponseBody> fetchQueryTypedWithUserId(FxQuery req, final Type type, String userId, final FxCallback<R> callback) {
+        Call<ResponseBody> call = service.pageModuleWithUserId("android", channel, getToken(), userId, req);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -545,13 +545,11 @@ public class FxNetClient<T> {
     }
 
     public Call<FxCommonResult<Object>> queryFollowStatus(Long userId, Long targetUserId) {
-        Call<FxCommonResult<Object>> call = service.isFollowing("android", getToken(), userId, targetUserId);
-        return call;
+        return service.isFollowing("android", getToken(), userId, targetUserId);
     }
 
     public Call<FxCommonResult<FxPageBean<UserCollectionVO>>> fetchCollections(UserCollectionVO vo) {
-        Call<FxCommonResult<FxPageBean<UserCollectionVO>>> call = service.pageUserCollections("android", getToken(), vo);
-        return call;
+        return service.pageUserCollections("android", getToken(), vo);
     }
 
     public Call<FxCommonResult<UserArticle>> publishArticle(UserArticle vo, Callback<FxCommonResult<UserArticle>> callback) {
@@ -614,20 +612,18 @@ public class FxNetClient<T> {
         return call;
     }
 
-    public Call<FxCommonResult<FxPageBean<UserFollowUser>>> listFollowersFiltered(FxQuery vo, String filterBy, String type, Callback<FxCommonResult<FxPageBean<UserFollowUser>>> callback) {
-        Call<FxCommonResult<FxPageBean<UserFollowUser>>> call = service.listFans("android", getToken(), vo, filterBy, type);
+    public Call<FxCommonResult<FxPageBean<UserFollowUser>>> listFollowersFiltered(FxQuery vo, String userId, String type, Callback<FxCommonResult<FxPageBean<UserFollowUser>>> callback) {
+        Call<FxCommonResult<FxPageBean<UserFollowUser>>> call = service.listFans("android", getToken(), vo, userId, type);
         call.enqueue(callback);
         return call;
     }
 
     public Call<FxCommonResult<Object>> deleteUserArticle(FxReqBody<UserArticle> vo) {
-        Call<FxCommonResult<Object>> call = service.deleteUserArticle("android", getToken(), vo);
-        return call;
+        return service.deleteUserArticle("android", getToken(), vo);
     }
 
     public Call<FxCommonResult<UserWithdrawal>> requestWithdrawal(UserWithdrawal vo) {
-        Call<FxCommonResult<UserWithdrawal>> call = service.createUserWithdrawal("android", getToken(), vo);
-        return call;
+        return service.createUserWithdrawal("android", getToken(), vo);
     }
 
     public Call<FxCommonResult<SysAgreement>> getAgreement(FxQuery vo, Callback<FxCommonResult<SysAgreement>> callback) {

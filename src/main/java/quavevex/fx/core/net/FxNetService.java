@@ -240,7 +240,7 @@ interface FxNetService {
     Call<ResponseBody> createModule(@Header("clientType") String clientType,
                                     @Path("module") String module,
                                     @Header("token") String token,
-                                    @Body Object module1);
+                                    @Body Object body);
 
     @POST("{module}/page2")
     Call<ResponseBody> pageModuleWithUserId(@Header("clientType") String clientType,
@@ -259,7 +259,7 @@ interface FxNetService {
     Call<ResponseBody> createOrUpdateModule(@Header("clientType") String clientType,
                                             @Path("module") String module,
                                             @Header("token") String token,
-                                            @Body Object module1);
+                                            @Body Object body);
 
     // ------------------------------------------------------------ 用户 ------------------------------------------------------------
     /**
