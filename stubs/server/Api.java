@@ -335,7 +335,6 @@ class Api {
         return signIn(u != null ? u : db.insert("userinfo", obj("phone", phone, "startMoney", 0)));
     }
 
-    /** 第三方登录：body {type: wx|qq|xl（或 weixin/sina/1/2/3）, uid（或 openId）, nickName?, headImage?}，找到或建出绑定该账号的用户 */
     /** 第三方登录：OtherLogin 带 wxAccount / qqAccount / xlAccount 之一，找到或建出持有该账号的用户 */
     private JsonObject otherLogin(JsonObject b) {
         String field = null;

@@ -1,6 +1,6 @@
 /* Stand-in for the Umeng share SDK (not served here): a share to one platform. No platform is reached, so share()
  * answers the callback's onCancel, unless a test gave that platform a result with UMShareAPI.setTestResult(...):
- * then it answers onResult. (No caller in the first commit: for the missing widget DialogOfUmShare.) */
+ * then it answers onResult. */
 package com.umeng.socialize;
 
 import android.app.Activity;
