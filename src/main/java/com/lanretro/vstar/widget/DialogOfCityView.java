@@ -61,7 +61,7 @@ public class DialogOfCityView {
         final WheelView wvCity = (WheelView) view.findViewById(R.id.listViewCity);
         FxNetClient<SysRegion> client = new FxNetClient<>("sysregion");
         Type type=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-        client.postQueryTyped(new FxQuery().eq("parentId","1"), type,
+        client.listQueryTyped(new FxQuery().eq("parentId","1"), type,
                 new FxCallback<List<SysRegion>>() {
                     @Override
                     public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
@@ -86,7 +86,7 @@ public class DialogOfCityView {
                                     provinceId=guangdongId;
                                     FxNetClient<SysRegion> cityClient = new FxNetClient<>("sysregion");
                                     Type cityType=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-                                    cityClient.postQueryTyped(new FxQuery().eq("parentId",""+guangdongId), cityType,
+                                    cityClient.listQueryTyped(new FxQuery().eq("parentId",""+guangdongId), cityType,
                                             new FxCallback<List<SysRegion>>() {
                                                 @Override
                                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {
@@ -145,7 +145,7 @@ public class DialogOfCityView {
                 if (provinceId!=-1){
                     FxNetClient<SysRegion> cityClient = new FxNetClient<>("sysregion");
                     Type cityType=new TypeToken<FxCommonResult<List<SysRegion>>>(){}.getType();
-                    cityClient.postQueryTyped(new FxQuery().eq("parentId",""+provinceId), cityType,
+                    cityClient.listQueryTyped(new FxQuery().eq("parentId",""+provinceId), cityType,
                             new FxCallback<List<SysRegion>>() {
                                 @Override
                                 public void onSuccess(Call<ResponseBody> call, FxCommonResult<List<SysRegion>> result) {

@@ -206,7 +206,7 @@ public class PublishCoverActivity extends BaseActivity {
         FxNetClient<SysLabel> labelClient = new FxNetClient<>("syslabel");
         Type resultType = new TypeToken<FxCommonResult<List<SysLabel>>>() {
         }.getType();
-        labelClient.postQueryTyped(new FxQuery(true, FxRange.LIST)
+        labelClient.listQueryTyped(new FxQuery(true, FxRange.LIST)
                 .eq("tagType", "3")
                 .eq("tagStatus", "1")
                 .pageNo(1)
@@ -241,7 +241,7 @@ public class PublishCoverActivity extends BaseActivity {
         FxNetClient<TrainingProduct> courseClient = new FxNetClient<>("trainingproduct");
         Type resultType = new TypeToken<FxCommonResult<List<TrainingProduct>>>() {
         }.getType();
-        courseClient.postQueryTyped(new FxQuery(false, FxRange.LIST)
+        courseClient.listQueryTyped(new FxQuery(false, FxRange.LIST)
                 .eq("stutas", "1")
                 .pageNo(1)
                 .pageSize(50), resultType, new FxCallback<List<TrainingProduct>>() {
