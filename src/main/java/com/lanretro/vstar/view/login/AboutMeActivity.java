@@ -103,8 +103,8 @@ public class AboutMeActivity extends BaseActivity {
                 DialogOfDateView dateView = new DialogOfDateView();
                 dateView.showDateDialog(this, birthday, new DateDialogListener() {
                     @Override
-                    public void onDateSelected(String date, String date1) {
-                        birthday.setText(date1);
+                    public void onDateSelected(String date, String showDate) {
+                        birthday.setText(showDate);
                     }
                 });
 
