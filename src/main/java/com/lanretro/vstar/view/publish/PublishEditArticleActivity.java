@@ -137,6 +137,7 @@ public class PublishEditArticleActivity extends BaseActivity {
 
                 findViewById(R.id.layout_date).setVisibility(View.GONE);
                 share.setVisibility(View.GONE);
+                findViewById(R.id.shareLabel).setVisibility(View.GONE);
                 findViewById(R.id.searchLayout).setClickable(false);
                 contentTextView.setText("请分享你的故事");
             } else if (type == 2) {

@@ -227,6 +227,7 @@ public class PublishShareContentActivity extends BaseActivity {
                 findViewById(R.id.layout_date).setVisibility(View.GONE);
                 findViewById(R.id.pic).setVisibility(View.GONE);
                 share.setVisibility(View.GONE);
+                findViewById(R.id.shareLabel).setVisibility(View.GONE);
                 contentTextView.setText("请分享你的故事");
             }
         }
